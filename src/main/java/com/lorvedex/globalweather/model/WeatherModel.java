@@ -1,0 +1,10 @@
+package com.lorvedex.globalweather.model;
+
+public interface WeatherModel {
+
+    /**
+     * Returns nothing; the shown implementation reports through its shared callback.
+     */
+    void getWeather(String placesName);
+
+}
