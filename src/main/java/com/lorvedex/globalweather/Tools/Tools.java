@@ -1656,7 +1656,7 @@ public class Tools {
         int month = Integer.parseInt(datearr[1]);
         int day = Integer.parseInt(datearr[2]);
         double zone = 8.0;
-        String shootrise = MoonAge.getMoonImg(year, month, day, zone);
+        String shootrise = MoonAge.getMoonImg(year, month, day, zone) + "";
         shootrise+="@2x";
         return getBitmapFromAsserts("moonage/" +shootrise+".png");
     }

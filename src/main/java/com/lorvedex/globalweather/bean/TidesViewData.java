@@ -56,7 +56,7 @@ public class TidesViewData {
     private SunMoonTime sunMoonTime;
     private int textHeight;
     private Tides.TideResult result;
-    //0,6,12,18,和24时刻的潮位
+    // Height scale of the tide chart in metres, bottom to top in quarters (set by Tides.initMarkData)
     private float[] waveMark = new float[5];
     /**
      * Unlike waveMark, this starts as null until setTimeMark is called.

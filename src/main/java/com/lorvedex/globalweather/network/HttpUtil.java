@@ -1,6 +1,8 @@
 package com.lorvedex.globalweather.network;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -38,7 +40,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds Retrofit services for the API host and the image host. Each call builds a new Retrofit
  * and a new OkHttpClient, so no client state is shared between services. The one exception is
- * cookieMap, which every cookie-enabled client reads and writes.
+ * cookieMap, which every cookie-enabled client reads and writes. Callbacks of enqueued calls run on
+ * the main thread.
  */
 public class HttpUtil {
 
@@ -78,6 +81,7 @@ public class HttpUtil {
                 .baseUrl(Url.getBaseUrl())
                 .client(getClientLogin())
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiLogin.class);
 
@@ -93,6 +97,7 @@ public class HttpUtil {
                 .baseUrl(Url.getBaseUrl())
                 .client(getClientLogin2())
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiLogin.class);
 
@@ -106,6 +111,7 @@ public class HttpUtil {
                 .baseUrl(Url.getBaseUrl())
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiUser.class);
     }
@@ -115,6 +121,7 @@ public class HttpUtil {
                 .baseUrl(Url.getBaseUrl())
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiPublic.class);
     }
@@ -128,6 +135,7 @@ public class HttpUtil {
                 .baseUrl(Url.getImageUrl())
                 .client(getProgressRequestClient(requestListener))
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(UpLoadImage.ApiImage.class);
     }

@@ -1,7 +1,8 @@
 package com.lorvedex.globalweather.network;
 
 /**
- * The API and image hosts are chosen by isTest. The other constants are fixed page addresses.
+ * The API and image hosts are chosen by the system properties below, else by isTest. The other
+ * constants are fixed page addresses.
  */
 public class Url {
     public static final String BASE_URL = "https://api.weatherco.example/";
@@ -23,15 +24,26 @@ public class Url {
      */
     public static boolean isTest;
 
+    /**
+     * System properties that point the app at another server (e.g. the stand-in server on this
+     * machine); when unset the isTest choice below applies.
+     */
+    public static final String PROP_API_URL = "globalweather.api.url";
+    public static final String PROP_IMAGE_URL = "globalweather.image.url";
+
     public static String getBaseUrl() {
-        if (isTest) {
+        if (System.getProperty(PROP_API_URL) != null) {
+            return System.getProperty(PROP_API_URL);
+        } else if (isTest) {
             return BASE_URL_TEST_NEW;
         } else
             return BASE_URL;
     }
 
     public static String getImageUrl() {
-        if (isTest) {
+        if (System.getProperty(PROP_IMAGE_URL) != null) {
+            return System.getProperty(PROP_IMAGE_URL);
+        } else if (isTest) {
             return API_IMAGE_TEST;
         } else
             return API_IMAGE;

@@ -15,6 +15,9 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.lorvedex.globalweather.R;
 import com.lorvedex.globalweather.Tools.Global;
 import com.lorvedex.globalweather.Tools.Tools;
@@ -72,6 +75,44 @@ public class DisplayImage {
 		sdv.setHierarchy(hierarchy);
 
 		return;
+	}
+
+	/**
+	 * Local photo in a recycled grid cell (feedback photos): decoded at most PHOTO_SIZE px a side,
+	 * reusing the cell's controller, with the place holder as placeholder and failure image.
+	 */
+	public void displayLocFileImage2(SimpleDraweeView sdv, String filePath) {
+		displayLocFileResized(sdv, filePath, PHOTO_SIZE, false);
+
+		Drawable placeHolder_Error = Tools.getInstance()
+				.getDrawableFromResources(R.drawable.place_holder);
+		GenericDraweeHierarchy hierarchy = getHierarchy(sdv);
+		hierarchy.setFailureImage(placeHolder_Error);
+		hierarchy.setPlaceholderImage(placeHolder_Error);
+		sdv.setHierarchy(hierarchy);
+	}
+
+	/**
+	 * Small preview of a local image (image picker grid): decoded at most THUMBNAIL_SIZE px a side;
+	 * a thumbnail embedded in the file (EXIF) is shown first while the image decodes.
+	 */
+	public void showThumbnail(SimpleDraweeView sdv, String filePath) {
+		displayLocFileResized(sdv, filePath, THUMBNAIL_SIZE, true);
+	}
+
+	private static final int PHOTO_SIZE = 400;
+	private static final int THUMBNAIL_SIZE = 200;
+
+	private void displayLocFileResized(SimpleDraweeView sdv, String filePath, int size, boolean thumbnailPreview) {
+		ImageRequest request = ImageRequestBuilder
+				.newBuilderWithSource(Uri.parse("file://" + filePath))
+				.setResizeOptions(ResizeOptions.forSquareSize(size))
+				.setLocalThumbnailPreviewsEnabled(thumbnailPreview)
+				.build();
+		DraweeController draweeController = Fresco.newDraweeControllerBuilder()
+				.setOldController(sdv.getController())
+				.setImageRequest(request).build();
+		sdv.setController(draweeController);
 	}
 
 	public void showMoonAge(SimpleDraweeView sdv, String moonAge) {

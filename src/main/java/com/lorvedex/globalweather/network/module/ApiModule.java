@@ -28,9 +28,13 @@ import com.lorvedex.globalweather.bean.WaveDataItem;
 import com.lorvedex.globalweather.bean.WaveInfo;
 import com.lorvedex.globalweather.bean.WeatherDataAll;
 import com.lorvedex.globalweather.myinterface.CallBack;
+import com.lorvedex.globalweather.myinterface.HttpCallBack;
 import com.lorvedex.globalweather.myinterface.LoginCallBack;
 import com.lorvedex.globalweather.network.HttpUtil;
 import com.lorvedex.globalweather.perferences.MyPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -670,6 +674,35 @@ public class ApiModule {
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+            }
+        });
+    }
+
+    /**
+     * Sends a feedback form. onSucc gets the server's message ("msg") when it answers code 0;
+     * any other answer, status or a network failure goes to onFail.
+     */
+    public void feedback(Map<String, Object> params, final HttpCallBack callBack) {
+        Call<ResponseBody> call = HttpUtil.getInstance().apiUser().feedback(params);
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                Loger.i(tag, "feedback code:" + response.code());
+                try {
+                    ResponseBody body = response.code() == 200 ? response.body() : response.errorBody();
+                    JSONObject obj = new JSONObject(body == null ? "{}" : body.string());
+                    if (response.code() == 200 && obj.optInt("code", -1) == 0) {
+                        callBack.onSucc(obj.optString("msg"));
+                    } else {
+                        callBack.onFail(obj.optString("msg", "" + response.code()));
+                    }
+                } catch (IOException | JSONException e) {
+                    callBack.onFail(e.toString());
+                }
+            }
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                callBack.onFail(t.toString());
             }
         });
     }

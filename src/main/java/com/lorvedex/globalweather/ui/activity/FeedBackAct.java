@@ -14,9 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.lorvedex.globalweather.R;
 import com.lorvedex.globalweather.Tools.Loger;
@@ -44,25 +42,17 @@ import java.util.Map;
 public class FeedBackAct extends BaseActivity implements AdapterView.OnItemClickListener, UpLoadImage.UploadImageListen, TextWatcher, AddPhotoAdapter.PhotoAdapterEvent{
     private  String tag=getClass().getName();
 
-    @BindView(R.id.title)
+    // Bound by the shipped FeedBackAct_ViewBinding through ButterKnife.bind.
     TextView title;
-    @BindView(R.id.ivRight)
     ImageView ivRight;
-    @BindView(R.id.tvRight)
     TextView tvRight;
 
-    @BindView(R.id.tvTypeSelected)
     TextView tvTypeSelected;
-    @BindView(R.id.layFeedbackType)
     LinearLayout layFeedbackType;
 
-    @BindView(R.id.etContent)
     EditText etContent;
-    @BindView(R.id.imageGv)
     ScrollGridView imageGv;
-    @BindView(R.id.imageGvLay)
     LinearLayout imageGvLay;
-    @BindView(R.id.limit)
     TextView limit;
 
     private AddPhotoAdapter adapter;
@@ -92,25 +82,23 @@ public class FeedBackAct extends BaseActivity implements AdapterView.OnItemClick
         this.loading = new LoadingDialog(this);
         title.setText(StringUtils.getString(R.string.Home_Settings_Feedback));
         tvRight.setVisibility(View.VISIBLE);
-        tvRight.setText(StringUtils.getString(R.string.Home_Settings_Submit));
+        tvRight.setText(StringUtils.getString(R.string.Home_General_Done));
         this.setAdapter();
         imageGv.setOnItemClickListener(this);
         etContent.addTextChangedListener(this);
-        tvTypeSelected.setText(StringUtils.getString(R.string.Home_Settings_FeedbackInnormalCrash));
+        tvTypeSelected.setText(StringUtils.getString(R.string.other_text_230));
         // Counter reads remaining/max, so an empty field shows "255/255".
         limit.setText(MAX+"/"+MAX);
     }
 
     private List <ImageModel>imageList=new ArrayList <>();
-    @OnClick({R.id.back, R.id.tvRight,R.id.layFeedbackType})
     public void onClick(View view) {
         ArrayList<String> list=new ArrayList<String>();
         Bundle data=new Bundle();
-        switch (view.getId()) {
-            case R.id.back: {
+        int id=view.getId();
+        if (id == R.id.back) {
                 finish();
-            }break;
-            case R.id.tvRight: {
+        } else if (id == R.id.tvRight) {
                 if(validate()){
                     loading.show();
                     // Submit stays disabled while the request runs, so a second tap cannot send
@@ -125,14 +113,13 @@ public class FeedBackAct extends BaseActivity implements AdapterView.OnItemClick
                     }
                 }
 
-            }break;
-            case R.id.layFeedbackType:{
+        } else if (id == R.id.layFeedbackType) {
                 Intent it=new Intent(this, FeedbackTypeActivity.class);
                 Bundle bundle=new Bundle();
-                list.add(StringUtils.getString(R.string.Home_Settings_FeedbackInnormalCrash));
-                list.add(StringUtils.getString(R.string.Home_Settings_FeedbackExperience));
-                list.add(StringUtils.getString(R.string.Home_Settings_FeedbackSuggest));
-                list.add(StringUtils.getString(R.string.Home_Settings_FeedbackOthers));
+                list.add(StringUtils.getString(R.string.other_text_230));
+                list.add(StringUtils.getString(R.string.other_text_231));
+                list.add(StringUtils.getString(R.string.other_text_232));
+                list.add(StringUtils.getString(R.string.other_text_233));
                 bundle.putStringArrayList("data", list);
                 bundle.putString("title", StringUtils.getString(R.string.Home_Settings_Feedback));
                 // The picker expects a 0-based index to mark the current choice.
@@ -140,7 +127,6 @@ public class FeedBackAct extends BaseActivity implements AdapterView.OnItemClick
                 it.putExtras(bundle);
                 // 10008 must match the case in onActivityResult.
                 startActivityForResult(it,10008);
-            }break;
         }
 
     }

@@ -12,19 +12,16 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.lorvedex.globalweather.R;
 import com.lorvedex.globalweather.Tools.StringUtils;
 import com.lorvedex.globalweather.Tools.Tools;
 
 public class LoginActivity extends BaseActivity {
-    @BindView(R.id.privacy)
+    // Bound by the shipped LoginActivity_ViewBinding through ButterKnife.bind.
     TextView privacy;
 
-    @BindView(R.id.other_login)
     TextView other_login;
 
     @Override
@@ -122,7 +119,6 @@ public class LoginActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    @OnClick({R.id.login_wechat, R.id.login_qq,R.id.login_close,R.id.other_login})
     public void Onclick(View v) {
         int id = v.getId();
         if(id == R.id.login_close){

@@ -575,14 +575,14 @@ public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeoc
             } else {
                 unit = "°F";
             }
-            String tmps = Tools.getInstance().getTmpByK(today.getDatas().get(tmpi).getTmp()) + unit;
+            String tmps = Tools.getInstance().getTmpByK(today.getDatas().get(tmpi).getTmp().floatValue()) + unit;
             temperature.setText(tmps);
             float rain = 0, cloud = 0, wind_level1 = 0, snow = 0;
             if (today.getDatas().get(tmpi).getApcp() != null) {
-                rain = today.getDatas().get(tmpi).getApcp();
+                rain = today.getDatas().get(tmpi).getApcp().floatValue();
             }
             if (today.getDatas().get(tmpi).getTcdc() != null) {
-                cloud = today.getDatas().get(tmpi).getTcdc();
+                cloud = today.getDatas().get(tmpi).getTcdc().floatValue();
             }
             if (today.getDatas().get(tmpi).getCsnow() != null) {
                 if (today.getDatas().get(tmpi).getCsnow()) {
@@ -593,7 +593,7 @@ public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeoc
             String tmp = TideWeatherUtil.getWeatherName(this, rain, cloud, wind_level1, snow);
 
             weather_name.setText(tmp);
-            int hum1 = today.getDatas().get(tmpi).getRh();
+            int hum1 = today.getDatas().get(tmpi).getRh().intValue();
             humidity.setText(getString(R.string.other_text_6) + " " + hum1 + "%");
 
             DisplayImage.getInstance().showWeatherNewsLeftTide(weather_img, weather_img_tmp);

@@ -357,16 +357,16 @@ private PlaceInfBean placeInfBean;
                         isDay = false;
                     }
                     if (weartherInfoBeans.get(i).getApcp() != null) {
-                        apcp = weartherInfoBeans.get(i).getApcp();
+                        apcp = weartherInfoBeans.get(i).getApcp().floatValue();
                     }
                     if (weartherInfoBeans.get(i).getTcdc() != null) {
-                        tcdc = weartherInfoBeans.get(i).getTcdc();
+                        tcdc = weartherInfoBeans.get(i).getTcdc().floatValue();
                     }
                     if (weartherInfoBeans.get(i).getCsnow() != null) {
                         if (weartherInfoBeans.get(i).getCsnow())
                             csnow = 1;
                     }
-                    int weatherimg = TideWeatherUtil.getWeatherImageDaily(apcp, tcdc, wind, csnow, isDay);
+                    String weatherimg = TideWeatherUtil.getWeatherImageDaily(apcp, tcdc, wind, csnow, isDay);
                     placeinfo.setWeatherImg(weatherimg);
                     break;
                 }

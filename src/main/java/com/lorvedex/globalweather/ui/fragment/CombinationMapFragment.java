@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.SupportMapFragment;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.PoiItem;
@@ -37,7 +36,9 @@ public class CombinationMapFragment extends Fragment {
     public View amapView;
     public TextureMapView amapMapView;
     public AMap aMap;
-    public SupportMapFragment googleMapFragment;
+    // The SDK's SupportMapFragment extends the old support-library Fragment, which is not on the
+    // class path; the field is never set (MAP_SERVICE stays MAP_GAODE).
+    public Fragment googleMapFragment;
     public static final int SEARCH_PAGE_SIZE = 20;
     private final AmapMapUtil amapMapUtil = new AmapMapUtil();
 

@@ -6,9 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.lorvedex.globalweather.R;
 import com.lorvedex.globalweather.Tools.permission.PermissionUtil;
@@ -21,9 +19,8 @@ import com.lorvedex.globalweather.perferences.MyPreferences;
 
 public class LocationGuideFragment extends GuideFragment {
 
-    @BindView(R.id.start)
+    // Bound by the shipped LocationGuideFragment_ViewBinding through ButterKnife.bind.
     TextView start;
-    @BindView(R.id.next)
     TextView next;
 
     private NextFragment nextFragment;
@@ -44,19 +41,15 @@ public class LocationGuideFragment extends GuideFragment {
         return view;
     }
 
-    @OnClick({R.id.start, R.id.next})
     public void Onclick(View view) {
-        switch (view.getId()) {
-            case R.id.start:
+        int id = view.getId();
+        if (id == R.id.start) {
                 init();
-                break;
-            case R.id.next:
+        } else if (id == R.id.next) {
                 // The listener is set only through setnext; without it this click does nothing.
                 if (nextFragment != null) {
                     nextFragment.next();
                 }
-
-                break;
         }
     }
 

@@ -12,9 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.lorvedex.globalweather.R;
 import com.lorvedex.globalweather.Tools.Global;
@@ -34,23 +32,17 @@ import java.util.List;
  */
 public class ThemeGuideFragment extends GuideFragment {
 
-    @BindView(R.id.start)
+    // Bound by the shipped ThemeGuideFragment_ViewBinding through ButterKnife.bind.
     TextView start;
-    @BindView(R.id.recy)
     RecyclerView recy;
     private ThemeGuideAdapter adapter;
     private GalleryLayoutManager layoutManager;
-    @BindView(R.id.select_1)
     ImageView select_1;
-    @BindView(R.id.select_2)
     ImageView select_2;
-    @BindView(R.id.select_3)
     ImageView select_3;
 
 
-    @BindView(R.id.content2)
     TextView content2;
-    @BindView(R.id.content)
     TextView content;
     private List<ImageView> imageViews = new ArrayList<>();
 
@@ -119,14 +111,11 @@ public class ThemeGuideFragment extends GuideFragment {
         return view;
     }
 
-    @OnClick(R.id.start)
     public void Onclick(View view) {
-        switch (view.getId()) {
-            case R.id.start:
+        if (view.getId() == R.id.start) {
                 // The stored theme type is the raw gallery position (0–2), so the order of the
                 // ThemeStyle list decides what each stored value means.
                 MyPreferences.setThemeType(layoutManager.getCurSelectedPosition());
-                break;
         }
         // If no listener has been set, a tap only saves the theme.
         if (nextFragment != null) {

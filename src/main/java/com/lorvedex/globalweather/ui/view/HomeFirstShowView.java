@@ -26,7 +26,7 @@ import com.lorvedex.globalweather.Tools.Tools;
 import com.lorvedex.globalweather.Tools.imagesfresco.DisplayImage;
 import com.lorvedex.globalweather.bean.PlaceInfBean;
 import com.lorvedex.globalweather.bean.WeatherShowHome;
-import com.lorvedex.globalweather.ui.activity.MapActivity;
+import com.lorvedex.globalweather.ui.activity.MapActivityNew;
 import com.lorvedex.globalweather.ui.activity.MoonPhaseActivity;
 import com.lorvedex.globalweather.ui.dialog.TrendDialog;
 
@@ -285,31 +285,28 @@ public class HomeFirstShowView extends FrameLayout implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.moon_phase:
+        int id = v.getId();
+        if (id == R.id.moon_phase) {
                 Intent intent = new Intent(activity, MoonPhaseActivity.class);
                 intent.putExtra("data", data.getHas());
                 activity.startActivity(intent);
-                break;
-            case R.id.map:
+        } else if (id == R.id.map) {
                 // When true, opens the map with request code 10; when false, closes the hosting
                 // activity instead.
                 if (mapjump) {
-                    Intent intent2 = new Intent(activity, MapActivity.class);
+                    Intent intent2 = new Intent(activity, MapActivityNew.class);
                     intent2.putExtra("data", data.getHas());
                     activity.startActivityForResult(intent2, 10);
                 } else {
                     activity.finish();
                 }
-                break;
-            case R.id.trend:
+        } else if (id == R.id.trend) {
                 // Merges today's and tomorrow's entries into one series for the dialog; needs both
                 // entries present.
                 WeatherShowHome data1 = weatherShowHomeList.get(0);
                 WeatherShowHome data2 = weatherShowHomeList.get(1);
                 WeatherShowHome weatherShowHome = Tools.getInstance().get24HourWeather(data1, data2);
                 showTrendDialog(weatherShowHome);
-                break;
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.lorvedex.globalweather.bean;
+package com.lorvedex.globalweather.db.dao;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

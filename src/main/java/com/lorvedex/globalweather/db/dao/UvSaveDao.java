@@ -1,7 +1,9 @@
-package com.lorvedex.globalweather.bean;
+package com.lorvedex.globalweather.db.dao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+
+import com.lorvedex.globalweather.bean.UvSave;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

@@ -1,0 +1,87 @@
+package com.lorvedex.globalweather.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lorvedex.globalweather.Tools.DBUtil;
+import com.lorvedex.globalweather.Tools.Global;
+import com.lorvedex.globalweather.Tools.Tides;
+import com.lorvedex.globalweather.Tools.Tools;
+import com.lorvedex.globalweather.bean.TidesViewData;
+import com.lorvedex.globalweather.bean.WeatherDataDay;
+import com.lorvedex.globalweather.network.StubServerRule;
+import com.lorvedex.globalweather.perferences.MyPreferences;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherModelImplTest {
+
+    /** Xiaomai Island fishing spot off Qingdao: weather, sea and tide station 101 near it. */
+    private static final String SPOT = "wwmth7m3j";
+
+    @Rule
+    public StubServerRule stub = new StubServerRule();
+
+    @Before
+    public void setUp() throws Exception {
+        Global.context = RuntimeEnvironment.getApplication();
+        Field instance = DBUtil.class.getDeclaredField("dbUtil");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void fetchingAPlaceLeavesItsDaysAndTideDays() throws Exception {
+        String place = fetch(SPOT);
+        assertEquals(SPOT, place);
+
+        List<WeatherDataDay> days = Global.getOneData(SPOT);
+        assertFalse(days.isEmpty());
+        assertEquals(Tools.getInstance().getCurDateStr(), days.get(0).getDate());
+        assertEquals(Global.getWeatherData(SPOT).size(), DBUtil.getInstance().getWeatherDataSaveList(SPOT).size());
+        assertFalse(DBUtil.getInstance().getWaveList(SPOT).isEmpty());
+        assertFalse(Global.getAqData(SPOT).isEmpty());
+        assertFalse(Global.getUvi(SPOT).isEmpty());
+
+        // Tide days come from the constants of the station the server found for the spot.
+        assertTrue(MyPreferences.getFishingSpots(SPOT));
+        assertTrue(Global.getFishingSpots(SPOT).getHc().startsWith("M2,1.22,124.0;S2,0.40,170.0"));
+        List<TidesViewData> tides = Global.getTidesData(SPOT);
+        assertFalse(tides.isEmpty());
+        assertEquals(Tools.getInstance().getCurDateStr(), tides.get(0).getTideDate());
+        List<Tides.TidePeakPoint> peaks = tides.get(0).getResult().getPeakPoints();
+        // Semi-diurnal around the station's mean level of 2.44 m: three or four highs and lows.
+        assertTrue(peaks.size() >= 3 && peaks.size() <= 5);
+        for (Tides.TidePeakPoint peak : peaks) {
+            assertEquals(peak.getType() == Tides.PeakType.HIGH, peak.getHeight() > 2.44);
+        }
+    }
+
+    @Test
+    public void aPlaceWithoutDataStillFinishesAndStoresNothing() throws Exception {
+        String pacific = "8zzzzzzzz";
+        assertEquals(pacific, fetch(pacific));
+        assertTrue(Global.getWeatherData(pacific).isEmpty());
+        assertNull(Global.getTidesData(pacific));
+        assertFalse(MyPreferences.getFishingSpots(pacific));
+    }
+
+    /** Starts the requests as HomeActivity does and waits for the result callback. */
+    private static String fetch(String geohash) throws InterruptedException {
+        String[] result = new String[1];
+        new WeatherModelImpl(geohash, placeId -> result[0] = placeId);
+        StubServerRule.await(() -> result[0] != null);
+        return result[0];
+    }
+}

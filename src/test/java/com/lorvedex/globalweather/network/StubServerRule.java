@@ -1,0 +1,56 @@
+package com.lorvedex.globalweather.network;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.time.Clock;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/**
+ * Starts the stand-in API server (stubs/server) on loopback for one test and points the app at it
+ * through Url's system properties.
+ */
+public class StubServerRule extends ExternalResource {
+
+    private final StubServer server;
+    private String url;
+
+    public StubServerRule() {
+        this(Clock.systemUTC());
+    }
+
+    public StubServerRule(Clock clock) {
+        server = new StubServer(clock);
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        url = server.start();
+        System.setProperty(Url.PROP_API_URL, url);
+        System.setProperty(Url.PROP_IMAGE_URL, url);
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty(Url.PROP_API_URL);
+        System.clearProperty(Url.PROP_IMAGE_URL);
+        server.stop();
+    }
+
+    /**
+     * Runs the main looper, where Retrofit delivers callbacks, until done holds (10 s at most).
+     */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for a callback");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Tencent QQ open SDK (not served by any registry): error of a QQ SDK call.
+package com.tencent.tauth;
+
+public class UiError {
+
+    public int errorCode;
+    public String errorMessage;
+
+    public UiError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+}
