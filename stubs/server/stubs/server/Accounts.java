@@ -1,5 +1,7 @@
 package stubs.server;
 
+import java.io.IOException;
+import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.time.Clock;
 import java.util.ArrayList;
@@ -69,6 +71,39 @@ class Accounts {
         this.clock = clock;
     }
 
+    /**
+     * The accounts of accounts.tsv: phone number (the identity a one-click sign-in vouches for),
+     * name, and saved places taken from the gazetteer.
+     */
+    synchronized void load(Path file, GeoData data) throws IOException {
+        for (String[] f : GeoData.rows(file)) {
+            User user = new User();
+            user.uid = newId();
+            user.no = nextUserNo++;
+            user.name = f[1];
+            usersByIdentity.put("phone:" + f[0], user);
+            usersByUid.put(user.uid, user);
+            if (f[2].equals("-")) continue;
+            for (String id : f[2].split(",")) {
+                GeoData.Place p = data.place(Long.parseLong(id));
+                GeoData.Place parent = data.place(p.parent);
+                GeoData.Place city = data.ancestor(p, 2);
+                Spot s = new Spot();
+                s.spotid = nextSpotId++;
+                s.userno = user.no;
+                s.name = p.nameEn.isEmpty() ? p.name : p.nameEn;
+                s.lat = p.lat;
+                s.lon = p.lon;
+                s.tz = p.tz;
+                s.locationFk = city == null ? 0 : city.id;
+                s.parent = parent == null ? null : parent.nameEn.isEmpty() ? parent.name : parent.nameEn;
+                s.status = 1;
+                s.updateTime = clock.millis();
+                spots.add(s);
+            }
+        }
+    }
+
     String newId() {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 16; i++) sb.append(String.format("%02x", random.nextInt(256)));
@@ -90,22 +125,19 @@ class Accounts {
         return session.pendingUid;
     }
 
+    /** Whether a third-party token (reg_type + access_token) belongs to a known account. */
+    synchronized boolean knows(String regType, String token) {
+        return usersByIdentity.containsKey(regType + ":" + token);
+    }
+
     /**
-     * Signs the session in with a third-party token (reg_type + access_token); the same token
-     * always reaches the same user. Null when the session did not ask for this uid.
+     * Signs the session in with a third-party token (reg_type + access_token) of a known account.
+     * Null when the session did not ask for this uid or the token belongs to no account.
      */
     synchronized User signIn(Session session, String uid, String regType, String token) {
         if (session == null || session.pendingUid == null || !session.pendingUid.equals(uid)) return null;
-        String identity = regType + ":" + token;
-        User user = usersByIdentity.get(identity);
-        if (user == null) {
-            user = new User();
-            user.uid = newId();
-            user.no = nextUserNo++;
-            user.name = "GT" + user.no;
-            usersByIdentity.put(identity, user);
-            usersByUid.put(user.uid, user);
-        }
+        User user = usersByIdentity.get(regType + ":" + token);
+        if (user == null) return null;
         session.pendingUid = null;
         session.user = user;
         return user;

@@ -120,7 +120,7 @@ class GeoData {
     }
 
     /** Data rows of a file: the description line, the header line and '#' lines are skipped. */
-    private static List<String[]> rows(Path file) throws IOException {
+    static List<String[]> rows(Path file) throws IOException {
         List<String[]> out = new ArrayList<>();
         List<String> lines = Files.readAllLines(file, StandardCharsets.UTF_8);
         for (String line : lines.subList(2, lines.size())) {

@@ -164,6 +164,7 @@ public class StubServer {
     public String start(int port) throws IOException {
         data = new GeoData(dataDir());
         accounts = new Accounts(clock);
+        accounts.load(dataDir().resolve("accounts.tsv"), data);
         images = new ImageStore();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4);
@@ -180,6 +181,13 @@ public class StubServer {
             images.delete();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /** The feedback forms stored so far, oldest first. */
+    public List<Map<String, Object>> feedbacks() {
+        synchronized (feedbacks) {
+            return new ArrayList<>(feedbacks);
         }
     }
 
@@ -631,6 +639,7 @@ public class StubServer {
         if (token == null || token.isEmpty() || regType == null || regType.isEmpty()) {
             return error(400, 400001, "reg_type and access_token are required");
         }
+        if (!accounts.knows(regType, token)) return error(401, 400006, "unknown account");
         Accounts.User user = accounts.signIn(accounts.session(req.cookie(SESSION_COOKIE)), uid, regType, token);
         if (user == null) return error(401, 400003, "unknown sign-in session");
         Map<String, Object> out = new LinkedHashMap<>();

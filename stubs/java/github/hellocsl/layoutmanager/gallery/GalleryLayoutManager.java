@@ -126,7 +126,7 @@ public class GalleryLayoutManager extends RecyclerView.LayoutManager implements 
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
         if (mRecyclerView != null && mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-            selectCenterItem();
+            mRecyclerView.post(this::selectCenterItem);
         }
     }
 

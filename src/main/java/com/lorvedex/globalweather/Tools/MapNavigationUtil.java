@@ -53,11 +53,11 @@ public class MapNavigationUtil {
         // x_pi = π × 3000 / 180 ≈ 52.36; the sin and cos terms add corrections of about 0.00002
         // and 0.000003.
         double x_pi = 3.14159265358979324 * 3000.0 / 180.0;
-        double x = lat, y = lon;
+        double x = lon, y = lat;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * x_pi);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);
-        correctedLatLng[0] = z * Math.cos(theta) + 0.0065;
-        correctedLatLng[1] = z * Math.sin(theta) + 0.006;
+        correctedLatLng[0] = z * Math.sin(theta) + 0.006;
+        correctedLatLng[1] = z * Math.cos(theta) + 0.0065;
         return correctedLatLng;
     }
 

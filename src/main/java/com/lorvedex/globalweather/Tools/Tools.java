@@ -599,10 +599,9 @@ public class Tools {
                     float fish_pres = weatherDataSaveForHour.getPres() == null ? 0f : weatherDataSaveForHour.getPres().floatValue();
                     float fish_tmp = weatherDataSaveForHour.getTmp() == null ? 0f : weatherDataSaveForHour.getTmp().floatValue();
                     // The fishing-level enum ordinal is scaled by 1.5 in integer arithmetic:
-                    // ordinal 3 gives 45 / 10 = 4, and ordinal 1 gives 1. The day max/min and the
-                    // hourly temperature go through getTmpByK, so the index sees the user's chosen
-                    // unit, not kelvin.
-                    hourlyDataBean.setFishenum(TideWeatherIndex.getFishingLevel(time1, getInstance().getTmpByK(ht), getInstance().getTmpByK(lt), fish_apcp, fish_wind, fish_wdir, fish_tcdc, fish_pres, getInstance().getTmpByK(fish_tmp)).ordinal()*15/10);
+                    // ordinal 3 gives 45 / 10 = 4, and ordinal 1 gives 1. The index works in °C,
+                    // whatever unit the user shows.
+                    hourlyDataBean.setFishenum(TideWeatherIndex.getFishingLevel(time1, getInstance().getCByK(ht), getInstance().getCByK(lt), fish_apcp, fish_wind, fish_wdir, fish_tcdc, fish_pres, getInstance().getCByK(fish_tmp)).ordinal()*15/10);
 
                     float apcp = weatherDataSaveForHour.getApcp() != null ? weatherDataSaveForHour.getApcp().floatValue() : 0.0f;
                     float tcdc = weatherDataSaveForHour.getTcdc() != null ? weatherDataSaveForHour.getTcdc().floatValue() : 0.0f;

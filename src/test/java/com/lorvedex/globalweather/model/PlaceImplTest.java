@@ -161,7 +161,7 @@ public class PlaceImplTest {
         String uid = gson.fromJson(api.authorizationcode(new HashMap<>()).execute().body().string(), AuthorizationCodeBean.class).getUid();
         Map<String, Object> sign = new HashMap<>();
         sign.put("reg_type", "phone");
-        sign.put("access_token", "one-click-token");
+        sign.put("access_token", "13800000002");
         uid = gson.fromJson(api.signAndLogin(uid, sign).execute().body().string(), AuthorizationCodeBean.class).getUid();
         String code = gson.fromJson(api.authorize(uid).execute().body().string(), AuthorizationCodeBean.class).getCode();
         Map<String, Object> grant = new HashMap<>();

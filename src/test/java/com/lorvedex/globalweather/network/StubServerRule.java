@@ -35,6 +35,10 @@ public class StubServerRule extends ExternalResource {
         System.setProperty(Url.PROP_IMAGE_URL, url);
     }
 
+    public StubServer server() {
+        return server;
+    }
+
     @Override
     protected void after() {
         System.clearProperty(Url.PROP_API_URL);

@@ -105,7 +105,8 @@ public class FishesActivity extends BaseActivity {
                 LinearLayout pid = (LinearLayout) baseQuickAdapter.getViewByPosition(position, R.id.fishes_item_root);
                 pid.setBackgroundResource(R.drawable.background_rounded_blue);
                 LinearLayout pid1 = (LinearLayout) baseQuickAdapter.getViewByPosition(prepos, R.id.fishes_item_root);
-                pid1.setBackgroundResource(R.drawable.background_rounded_tran);
+                // after a month change the day selected before may lie past the new month's cells
+                if (pid1 != null) pid1.setBackgroundResource(R.drawable.background_rounded_tran);
                 prepos = position;
 
             });

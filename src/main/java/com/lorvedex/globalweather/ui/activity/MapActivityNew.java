@@ -738,13 +738,11 @@ public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeoc
                         return;
                     }
 
-                    datas.add(pbs);
                     Tools.getInstance().sendBroadcaset("SAVEPLACEADD", showhas);
                     issave = true;
                     setSaveStatus();
                 });
             } else {
-                datas.add(placeInfo);
                 Tools.getInstance().sendBroadcaset("SAVEPLACEADD", showhas);
                 issave = true;
                 setSaveStatus();

@@ -60,7 +60,8 @@ public class MoonPhaseActivity extends BaseActivity {
                 FrameLayout pid = (FrameLayout) baseQuickAdapter.getViewByPosition(position, R.id.moon_item_root);
                 pid.setBackgroundResource(R.drawable.background_rounded_blue);
                 FrameLayout pid1 = (FrameLayout) baseQuickAdapter.getViewByPosition(preposition, R.id.moon_item_root);
-                pid1.setBackgroundResource(R.drawable.background_rounded_tran);
+                // after a month change the day selected before may lie past the new month's cells
+                if (pid1 != null) pid1.setBackgroundResource(R.drawable.background_rounded_tran);
 
                 initData(monthInfBean);
             }
@@ -102,7 +103,7 @@ public class MoonPhaseActivity extends BaseActivity {
         int day = t.getCurday();
         String dateNow = year + "-" + (month + 1) + "-" + day;
 
-        String imgurl = MoonAge.getMoonImg(year, month, day, 8) + "@2x";
+        String imgurl = MoonAge.getMoonImg(year, month + 1, day, 8) + "@2x";
         DisplayImage.getInstance().showMoonAge(moon_img, imgurl);
 
         String dateShow = year + getString(R.string.other_text_56) + (month + 1) + getString(R.string.other_text_57);
@@ -120,7 +121,7 @@ public class MoonPhaseActivity extends BaseActivity {
             }
         }
         // 取得月相名称
-        String moonName = MoonAge.getMoonAgeName(year, month, day, 8);
+        String moonName = MoonAge.getMoonAgeName(year, month + 1, day, 8);
         moonname.setText(moonName);
 
         String dateHaveDay = year + getString(R.string.other_text_56) +" "+(month + 1) + getString(R.string.other_text_57)+day + getString(R.string.other_text_64);
@@ -129,7 +130,7 @@ public class MoonPhaseActivity extends BaseActivity {
         tide.setText(ChineseCalendarGB.getInstance().getTideName(this, dateNow));
 
         double[] dou = Geohash.decode(has);
-        SunMoonTime s = SunMoonTime.getSunMoonTime(dou[1], dou[0], year, month, day, 8f);
+        SunMoonTime s = SunMoonTime.getSunMoonTime(dou[1], dou[0], year, month + 1, day, 8f);
 
         String moonSet = UtilityDateTime.getInstance().doubleToHourNoNegative(s.getMoonSet());
         String moonRaise = UtilityDateTime.getInstance().doubleToHourNoNegative(s.getMoonRise());

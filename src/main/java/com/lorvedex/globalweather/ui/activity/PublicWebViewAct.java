@@ -127,6 +127,12 @@ public class PublicWebViewAct extends BaseActivity implements MyWebViewClientEve
             view.loadUrl(url, HttpUtil.getHead());
             return true;
         }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            // Hands the page on to the activity, which tells it the app language.
+            PublicWebViewAct.this.onPageFinished(view, url);
+        }
     }
 
     String oneUrl;

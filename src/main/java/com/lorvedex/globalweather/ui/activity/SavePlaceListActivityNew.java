@@ -413,6 +413,7 @@ private PlaceInfBean placeInfBean;
         datas.add(placeInfBean);
         this.datas = datas;
         initData();
+        saveNearbyAdapter.notifyDataSetChanged();
     }
 
     private void initData(){

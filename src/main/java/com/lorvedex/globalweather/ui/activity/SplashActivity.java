@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.core.ServiceSettings;
 import com.lorvedex.globalweather.R;
+import com.lorvedex.globalweather.Tools.Tools;
 import com.lorvedex.globalweather.ad.AdCallBack;
 import com.lorvedex.globalweather.ad.AdTools;
 import com.lorvedex.globalweather.myinterface.NextFragment;
@@ -34,6 +35,8 @@ public class SplashActivity extends BaseActivity implements NextFragment, AdCall
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ad_splash);
+        // Caches the screen size in Global, where the theme guide reads it.
+        Tools.getInstance().getScreenWH();
         container = findViewById(R.id.splash_container);
         if (MyPreferences.isFirstPer()) {
             PrivacyFragment privacy = new PrivacyFragment();

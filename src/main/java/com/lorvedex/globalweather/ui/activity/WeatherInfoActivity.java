@@ -126,7 +126,7 @@ public class WeatherInfoActivity extends BaseActivity {
                 save.setColorFilter(Color.WHITE);
                 // Unstarring sends the server delete immediately, while the local database delete
                 // waits for finish.
-                PlaceImpl.getPlaceImpl().delPlace(placeInfBean, (i, o) -> {});
+                PlaceImpl.getPlaceImpl().delPlace(Global.getPlaceInfo(has), (i, o) -> {});
             } else if (DBUtil.getInstance().queryFPlaceInfBeanCountByUserNo(MyPreferences.getUserNo()) >= 5) {
                 // Guests may save at most five places
                 if (MyPreferences.getUserInofo() == null) {

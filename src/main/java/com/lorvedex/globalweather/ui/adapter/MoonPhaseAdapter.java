@@ -63,7 +63,7 @@ public class MoonPhaseAdapter extends BaseQuickAdapter<MonthInfBean.DayInf, Base
             // The moon image is always computed for hour 8 of the day, and "@2x" is appended to
             // the name to form the asset name.
             double hour = 8;
-            String name = MoonAge.getMoonImg(item.getYear(),item.getMonth(),day, hour)+"@2x";
+            String name = MoonAge.getMoonImg(item.getYear(),item.getMonth() + 1,day, hour)+"@2x";
             DisplayImage.getInstance().showMoonAgeByAssert(moon,name);
             date.setText(""+day);
         }

@@ -194,12 +194,12 @@ public class WeatherAdapter extends SectionedBaseAdapter {
 		holder.date.setText(Utility.formDate(date));
 		holder.week.setText(Utility.getWeekOfDate(date));
 
-		// Both values go through getTmpByK and are then formatted in the user's unit, shown as
+		// Both values go to °C, which getTemperature turns into the user's unit, shown as
 		// min~max.
 		float maxRaw = (float) data.getWeatherinfos().get(section).getMaxTmp();
 		float minRaw = (float) data.getWeatherinfos().get(section).getMinTmp();
-		float max_tmp = Tools.getInstance().getTmpByK(maxRaw);
-		float min_tmp = Tools.getInstance().getTmpByK(minRaw);
+		float max_tmp = Tools.getInstance().getCByK(maxRaw);
+		float min_tmp = Tools.getInstance().getCByK(minRaw);
 
 		String unite = UnitsUtil.getInstance().getTemperatureUnits();
 

@@ -60,15 +60,15 @@ public class CalendarDialog extends Dialog {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter,view,position) -> {
-            //已选中的
-            if (preposition == position) {
+            //已选中的 (by its flag: after a month change preposition indexes the other sheet)
+            if (data.get(position).isSelect()) {
                 dismiss();
                 return;
             }
             final MonthInfBean.DayInf date = data.get(position);
             // Blank padding cells have no date, so taps on them do nothing.
             if (date.getDate() != null) {
-                data.get(preposition).setSelect(false);
+                for (MonthInfBean.DayInf dayInf : data) dayInf.setSelect(false);
                 preposition = position;
                 data.get(position).setSelect(true);
                 adapter.notifyDataSetChanged();

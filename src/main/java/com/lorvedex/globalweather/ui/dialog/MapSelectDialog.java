@@ -73,8 +73,7 @@ public class MapSelectDialog extends Dialog {
         });
         mapTencent.setOnClickListener(view -> {
             if (MapNavigationUtil.isAvailable(view.getContext(), "com.tencent.map")) {
-                // The pair is passed here as laty then latx, the reverse of the other two calls.
-                MapNavigationUtil.openTencentMap(context, loc[0], loc[1], locname, laty, latx, mAddress);
+                MapNavigationUtil.openTencentMap(context, loc[0], loc[1], locname, latx, laty, mAddress);
                 dismiss();
             } else {
                 Toast.makeText(context, getContext().getString(R.string.other_text_100), Toast.LENGTH_SHORT).show();

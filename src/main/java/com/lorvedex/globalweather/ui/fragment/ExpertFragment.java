@@ -143,10 +143,11 @@ public class ExpertFragment extends HomePageFragment implements SensorEventListe
                 return;
             }
             switch (msg.what) {
-                // Message 0 refreshes the hourly list if it is already bound. Otherwise it runs
-                // the first full init, but only once the views exist.
+                // Message 0 refreshes the hourly list once init has run (the date strip exists;
+                // onResume may have bound an empty list before). Otherwise it runs the first full
+                // init, but only once the views exist.
                 case 0:
-                    if (fragment.adapter != null)
+                    if (fragment.dateAdapter != null)
                         fragment.adapter.notifyDataSetChanged();
                     else {
                         if (fragment.weather != null)
@@ -427,6 +428,8 @@ public class ExpertFragment extends HomePageFragment implements SensorEventListe
 
 
     private void init() {
+        // The title column was built before the data came in; wave rows depend on it.
+        if (neadUp()) initTitleData();
         initTime();
         smt.setData(geohash);
         showTide = MyPreferences.getPersonalization(22) & MyPreferences.getFishingSpots(geohash);

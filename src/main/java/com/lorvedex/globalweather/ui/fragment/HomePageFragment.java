@@ -105,9 +105,10 @@ public class HomePageFragment extends Fragment {
         this.altitudeView=view1;
     }
     /**
-     * Does nothing until setAltitudeView has been called.
+     * Kept for onResume, so a page whose view comes later still gets it.
      */
     public void setAltitude(String s ){
+        height=s;
         if(altitudeView!=null) {
             altitudeView.setText(s);
         }

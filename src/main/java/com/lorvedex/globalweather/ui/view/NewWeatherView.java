@@ -688,9 +688,8 @@ public class NewWeatherView extends View {
         if (onClickPos >= 0 && mweatherData.getDatas().size() > onClickPos && onClickPos < mweatherData.getWavedatas().size()) {
 
             String aWDir, aWTime, aWPe1, aWHeight;
-            String aSwPe1, aSwell1, aSwDir1, aWPe2, aSwDir2;
+            String aSwPe1, aSwell1, aSwDir1, aWPe2, aSwDir2, aSwell2 = nodata;
 
-            String unitStr = UnitsUtil.getInstance().getHeightUnits();
             aWDir = String.valueOf(mweatherData.getWavedatas().get(onClickPos).getWvdir() == null ? 0 : mweatherData.getWavedatas().get(onClickPos).getWvdir().intValue());
             aWTime = String.valueOf(mweatherData.getWavedatas().get(onClickPos).getWvper() == null ? 0.0 : mweatherData.getWavedatas().get(onClickPos).getWvper().doubleValue());
             if (!StringUtils.isStringNull(aWTime) && !aWTime.equals("0")) {
@@ -724,7 +723,7 @@ public class NewWeatherView extends View {
             if (!StringUtils.isStringNull(aWPe2) && !aWPe2.equals("0")) {
                 aWPe2 = String.valueOf(StringUtils.toDouble(aWPe2));
                 if (mweatherData.getWavedatas().get(onClickPos).getSwell2() != null && !StringUtils.isStringNull("" + mweatherData.getWavedatas().get(onClickPos).getSwell2().intValue()))
-                    aSwell1 = String.format(Locale.ENGLISH, "%.1fm", mweatherData.getWavedatas().get(onClickPos).getSwell2().floatValue());
+                    aSwell2 = String.format(Locale.ENGLISH, "%.1fm", mweatherData.getWavedatas().get(onClickPos).getSwell2().floatValue());
                 aSwDir2 = String.valueOf(mweatherData.getWavedatas().get(onClickPos).getSwdir2() == null ? 0 : mweatherData.getWavedatas().get(onClickPos).getSwdir2().intValue());
             } else {
                 aWPe2 = this.nodata;
@@ -735,8 +734,8 @@ public class NewWeatherView extends View {
             // The three lists are indexed by panel line: 0 waves, 1 swell 1, 2 swell 2.
             List<String> wvhgtStr = new ArrayList<>();
             wvhgtStr.add(aWHeight);
-            wvhgtStr.add(nodata);
             wvhgtStr.add(aSwell1);
+            wvhgtStr.add(aSwell2);
 
 
             List<String> wvpeStr = new ArrayList<>();
@@ -815,7 +814,8 @@ public class NewWeatherView extends View {
                 y = everyH * (onClickPos + 1) + j * heiNum + (heiNum - updateRect2.height()) / 2 + updateRect2.height();
                 canvas.drawText(TEXT, x, y, mPaint22);
 
-                TEXT = wvhgtStr.get(j).equals("-") ? "-" : wvhgtStr.get(j) + unitStr;
+                // Heights already carry their "m".
+                TEXT = wvhgtStr.get(j);
 
                 Rect updateRect3 = Utility.getRect(mPaint22, TEXT);
                 x = 5.5f * everyW + (everyW * 1.0f - updateRect3.width()) / 2;

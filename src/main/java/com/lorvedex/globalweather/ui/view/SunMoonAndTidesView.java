@@ -197,7 +197,6 @@ public class SunMoonAndTidesView extends View {
         // textsize and the frame heights hold resource ids until they are replaced by pixel sizes
         // here.
         textsize=context.getResources().getDimensionPixelSize(textsize);
-        initHeight();
 
 
         paint = new Paint();
@@ -221,6 +220,7 @@ public class SunMoonAndTidesView extends View {
         smallFrameHeight=context.getResources().getDimensionPixelSize(smallFrameHeight);
         middleFrameHeight=context.getResources().getDimensionPixelSize(middleFrameHeight);
         bigFrameHeight=context.getResources().getDimensionPixelSize(bigFrameHeight);
+        initHeight();
 
     }
 

@@ -934,7 +934,7 @@ public class WeatherByDayView extends View {
             float pres = (datas.get(i).getPres() == null ? 0 : datas.get(i).getPres().floatValue());
             float temperature = (datas.get(i).getTmp() == null ? 0 : datas.get(i).getTmp().floatValue());
             UtilityDateTime.formatDatetoString(datas.get(i).getWeathertime());
-            int num1 = TideWeatherIndex.getFishingLevel(timestame, Tools.getInstance().getTmpByK((float) maxTmp), Tools.getInstance().getTmpByK((float) minTmp), pcpn, windPower, windDirection, cloudCover, pres, Tools.getInstance().getTmpByK(temperature)).ordinal();
+            int num1 = TideWeatherIndex.getFishingLevel(timestame, Tools.getInstance().getCByK((float) maxTmp), Tools.getInstance().getCByK((float) minTmp), pcpn, windPower, windDirection, cloudCover, pres, Tools.getInstance().getCByK(temperature)).ordinal();
             int num = num1 * 3 / 2;
             Log.d("drawFishes", "num=" + num);
             sun[i] = num;
@@ -957,7 +957,7 @@ public class WeatherByDayView extends View {
     }
 
     /**
-     * Colors by the converted temperature: above 40, above 37, above 36, above 35. Otherwise it
+     * Colors by the °C temperature: above 40, above 37, above 36, above 35. Otherwise it
      * uses the color in effect on entry. That color is restored afterwards.
      */
     private void drawAirTemperature(Canvas canvas, int h) {
@@ -965,7 +965,7 @@ public class WeatherByDayView extends View {
         int two = datas.size() > curlen ? curlen : datas.size();
         for (int i = 0; i < two; i++) {
             float temperature = (datas.get(i).getTmp()).floatValue();
-            int temper = Tools.getInstance().getTmpByK(temperature);
+            int temper = Tools.getInstance().getCByK(temperature);
             if (temper > 40) {
                 paint.setColor(Color.parseColor("#e7147c"));
 
@@ -1000,7 +1000,7 @@ public class WeatherByDayView extends View {
             String str = "-";
             if (datas.get(i).getAptmp() != null) {
                 float temperature = (datas.get(i).getAptmp()).floatValue();
-                int temper = Tools.getInstance().getTmpByK(temperature);
+                int temper = Tools.getInstance().getCByK(temperature);
                 if (temper > 40) {
                     paint.setColor(Color.parseColor("#e7147c"));
 
