@@ -2,28 +2,21 @@ package com.lorvedex.globalweather.Tools;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lorvedex.globalweather.AppStateRule;
 import com.lorvedex.globalweather.bean.PlaceInfBean;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DBUtilTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Global.context = RuntimeEnvironment.getApplication();
-        // DBUtil keeps one database per process; open a fresh one on this test's application.
-        Field instance = DBUtil.class.getDeclaredField("dbUtil");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
+    @Rule
+    public AppStateRule state = new AppStateRule();
 
     @Test
     public void placesBelongToTheirUserAndDeleteRemovesThem() {

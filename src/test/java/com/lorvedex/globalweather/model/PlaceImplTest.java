@@ -10,7 +10,6 @@ import com.google.gson.reflect.TypeToken;
 import com.lorvedex.globalweather.SavePlaceBean;
 import com.lorvedex.globalweather.Tools.DBUtil;
 import com.lorvedex.globalweather.Tools.Geohash;
-import com.lorvedex.globalweather.Tools.Global;
 import com.lorvedex.globalweather.bean.AuthorizationCodeBean;
 import com.lorvedex.globalweather.bean.PlaceInfBean;
 import com.lorvedex.globalweather.bean.UserInfo;
@@ -26,10 +25,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Clock;
 import java.time.Duration;
 import java.time.Instant;
@@ -76,10 +73,6 @@ public class PlaceImplTest {
 
     @Before
     public void setUp() throws Exception {
-        Global.context = RuntimeEnvironment.getApplication();
-        Field instance = DBUtil.class.getDeclaredField("dbUtil");
-        instance.setAccessible(true);
-        instance.set(null, null);
         login();
     }
 

@@ -14,14 +14,12 @@ import com.lorvedex.globalweather.bean.WeatherDataDay;
 import com.lorvedex.globalweather.network.StubServerRule;
 import com.lorvedex.globalweather.perferences.MyPreferences;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +30,6 @@ public class WeatherModelImplTest {
 
     @Rule
     public StubServerRule stub = new StubServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        Global.context = RuntimeEnvironment.getApplication();
-        Field instance = DBUtil.class.getDeclaredField("dbUtil");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void fetchingAPlaceLeavesItsDaysAndTideDays() throws Exception {
@@ -75,6 +65,17 @@ public class WeatherModelImplTest {
         assertTrue(Global.getWeatherData(pacific).isEmpty());
         assertNull(Global.getTidesData(pacific));
         assertFalse(MyPreferences.getFishingSpots(pacific));
+    }
+
+    @Test
+    public void tideDaysAreBuiltWhileThePlacesDayListIsEmpty() throws Exception {
+        // as setWaveData leaves it when the weather failed, or setWeatherData while it rebuilds it
+        Global.setWaveData(SPOT, new ArrayList<>());
+        String[] answer = new String[1];
+        Tides.getGlobalTideData(SPOT, null, (message, body) -> answer[0] = message);
+        StubServerRule.await(() -> answer[0] != null);
+        assertEquals("GETTIDES_SUCC_NEW", answer[0]);
+        assertEquals(Tools.getInstance().getCurDateStr(), Global.getTidesData(SPOT).get(0).getTideDate());
     }
 
     /** Starts the requests as HomeActivity does and waits for the result callback. */

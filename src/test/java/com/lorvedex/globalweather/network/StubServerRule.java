@@ -4,7 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.rules.ExternalResource;
+import com.lorvedex.globalweather.AppStateRule;
 
 import java.time.Clock;
 import java.util.function.BooleanSupplier;
@@ -13,9 +13,9 @@ import stubs.server.StubServer;
 
 /**
  * Starts the stand-in API server (stubs/server) on loopback for one test and points the app at it
- * through Url's system properties.
+ * through Url's system properties. Being an AppStateRule, it also starts the test with a fresh app state.
  */
-public class StubServerRule extends ExternalResource {
+public class StubServerRule extends AppStateRule {
 
     private final StubServer server;
     private String url;
@@ -30,6 +30,7 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        super.before();
         url = server.start();
         System.setProperty(Url.PROP_API_URL, url);
         System.setProperty(Url.PROP_IMAGE_URL, url);
@@ -41,6 +42,7 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        super.after();
         System.clearProperty(Url.PROP_API_URL);
         System.clearProperty(Url.PROP_IMAGE_URL);
         server.stop();

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.util.SparseLongArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,19 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorvedex.globalweather.R;
-import com.lorvedex.globalweather.Tools.DBUtil;
 import com.lorvedex.globalweather.bean.PlaceInfBean;
-import com.lorvedex.globalweather.network.HttpUtil;
 import com.lorvedex.globalweather.network.StubServerRule;
 import com.lorvedex.globalweather.perferences.MyPreferences;
 import com.lorvedex.globalweather.ui.activity.AccountSettingActivity;
 import com.lorvedex.globalweather.ui.activity.SettingActivity;
 import com.lorvedex.globalweather.ui.adapter.HomeTitleAdapter;
 import com.lorvedex.globalweather.ui.home.HomeActivity;
-import com.lorvedex.globalweather.utils.ClickUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,29 +57,9 @@ public class AliLoginActivityTest {
     private HomeActivity home;
     private TextView username;
 
-    @Before
-    public void setUp() throws Exception {
-        Field db = DBUtil.class.getDeclaredField("dbUtil");
-        db.setAccessible(true);
-        db.set(null, null);
-        HttpUtil.getInstance().clearCookieMap();
-        resetTapGuard();
-    }
-
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
-        resetTapGuard();
-    }
-
-    /** The double-tap guard keeps its times across tests, while each test's clock starts anew. */
-    private static void resetTapGuard() throws Exception {
-        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        Field lastById = ClickUtil.class.getDeclaredField("lastClickTimes");
-        lastById.setAccessible(true);
-        ((SparseLongArray) lastById.get(null)).clear();
     }
 
     @Test

@@ -452,11 +452,13 @@ public class ApiModule {
                                     if (sa != null && sa.isTrue()) {
                                         List<TidesViewData> list = new ArrayList<>();
                                         // Seventeen days are built unless Global already holds
-                                        // one-data for this geohash. In that case the day count
-                                        // follows the size of that list.
+                                        // days for this geohash. In that case the day count
+                                        // follows the size of that list, read once: it is empty
+                                        // while setWeatherData rebuilds it in place.
                                         int g = 17;
-                                        if (Global.getOneData(geohash) != null) {
-                                            g = Global.getOneData(geohash).size();
+                                        int days = Global.getOneData(geohash) != null ? Global.getOneData(geohash).size() : 0;
+                                        if (days > 0) {
+                                            g = days;
                                         }
                                         for (int i = 0; i < g; i++) {
                                             String date = Tools.getInstance().getDateStrFromToday(i);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.SparseLongArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,8 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvedex.globalweather.R;
-import com.lorvedex.globalweather.Tools.DBUtil;
-import com.lorvedex.globalweather.Tools.LanguageUtil;
 import com.lorvedex.globalweather.network.HttpUtil;
 import com.lorvedex.globalweather.network.StubServerRule;
 import com.lorvedex.globalweather.perferences.MyPreferences;
@@ -28,7 +25,6 @@ import com.lorvedex.globalweather.ui.dialog.QuiteDialog;
 import com.lorvedex.globalweather.ui.fragment.ConciseFragment;
 import com.lorvedex.globalweather.ui.fragment.MoreAppFragment;
 import com.lorvedex.globalweather.ui.home.HomeActivity;
-import com.lorvedex.globalweather.utils.ClickUtil;
 import com.lorvedex.lg.dialog.OpenKeFuDialog;
 import com.lorvedex.tf.act.UserInfoCollectActivity;
 
@@ -44,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,11 +61,7 @@ public class DrawerItemsTest {
 
     @Before
     @SuppressWarnings("unchecked")
-    public void setUp() throws Exception {
-        setStatic(DBUtil.class, "dbUtil", null);
-        // LanguageUtil keeps the application of its first use; this test's one must be read.
-        setStatic(LanguageUtil.class, "instance", null);
-        resetTapGuard();
+    public void setUp() {
         // No app answers market: links.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         home = open(HomeActivity.class, null);
@@ -78,11 +69,9 @@ public class DrawerItemsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
-        resetTapGuard();
-        setStatic(LanguageUtil.class, "instance", null);
     }
 
     @Test
@@ -228,23 +217,5 @@ public class DrawerItemsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The double-tap guard keeps its times across tests, while each test's clock starts anew. */
-    private static void resetTapGuard() throws Exception {
-        setStatic(ClickUtil.class, "lastClickTime", 0L);
-        ((SparseLongArray) getStatic(ClickUtil.class, "lastClickTimes")).clear();
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
-    private static Object getStatic(Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(null);
     }
 }

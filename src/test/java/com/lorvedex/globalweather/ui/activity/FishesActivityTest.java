@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.lorvedex.globalweather.R;
-import com.lorvedex.globalweather.Tools.DBUtil;
 import com.lorvedex.globalweather.Tools.Global;
 import com.lorvedex.globalweather.Tools.Tides;
 import com.lorvedex.globalweather.Tools.Tools;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -51,9 +49,6 @@ public class FishesActivityTest {
 
     @Test
     public void listsTheDaysOfThisMonthWithTheirFishLevels() throws Exception {
-        Field db = DBUtil.class.getDeclaredField("dbUtil");
-        db.setAccessible(true);
-        db.set(null, null);
         // the spot's tide constants, as the place pages get them from the server
         ApiModule.getInstance().getGlobalTideDataNew(SPOT, null);
         StubServerRule.await(() -> Global.getFishingSpots(SPOT) != null);

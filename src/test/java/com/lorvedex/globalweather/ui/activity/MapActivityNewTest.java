@@ -67,9 +67,6 @@ public class MapActivityNewTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = DBUtil.class.getDeclaredField("dbUtil");
-        instance.setAccessible(true);
-        instance.set(null, null);
         // the consent SplashActivity gives
         AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
         AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);

@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvedex.globalweather.AppStateRule;
 import com.lorvedex.globalweather.R;
 import com.lorvedex.globalweather.Tools.SunMoonTime;
 import com.lorvedex.globalweather.Tools.UtilityDateTime;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,9 @@ import java.util.stream.Collectors;
 public class MoonPhaseActivityTest {
 
     private static final String BEIJING = "wx4g0b7xr";
+
+    @Rule
+    public AppStateRule state = new AppStateRule();
 
     /**
      * October 2025 in Beijing time: first quarter on 30 September, full moon on the 7th (11:48),

@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,9 +52,6 @@ public class PersonalizationActivityTest {
 
     @Before
     public void expertThemeAtASavedSpot() throws Exception {
-        Field db = DBUtil.class.getDeclaredField("dbUtil");
-        db.setAccessible(true);
-        db.set(null, null);
         // the stored user the login leaves behind, with the spot saved as the located place
         MyPreferences.setUserInofo("{\"sub\":\"u9\",\"name\":\"Tester\"}");
         MyPreferences.setUserNo("u9");

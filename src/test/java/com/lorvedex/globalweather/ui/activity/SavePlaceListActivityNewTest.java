@@ -30,7 +30,6 @@ import com.lorvedex.globalweather.network.api.ApiLogin;
 import com.lorvedex.globalweather.perferences.MyPreferences;
 import com.lorvedex.globalweather.ui.home.HomeActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,13 +55,6 @@ public class SavePlaceListActivityNewTest {
 
     private ActivityController<HomeActivity> home;
     private Intent listIntent;
-
-    @Before
-    public void setUp() throws Exception {
-        Field instance = DBUtil.class.getDeclaredField("dbUtil");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void listShowsSavedAndNearbyPlacesAndPickingOneTurnsTheHomePager() throws Exception {

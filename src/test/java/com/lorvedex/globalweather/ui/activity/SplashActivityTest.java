@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.lorvedex.globalweather.AppStateRule;
 import com.lorvedex.globalweather.R;
 import com.lorvedex.globalweather.perferences.MyPreferences;
 import com.lorvedex.globalweather.ui.fragment.LocationGuideFragment;
@@ -18,6 +19,7 @@ import com.lorvedex.globalweather.ui.fragment.PrivacyFragment;
 import com.lorvedex.globalweather.ui.fragment.ThemeGuideFragment;
 import com.lorvedex.globalweather.ui.home.HomeActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @Rule
+    public AppStateRule state = new AppStateRule();
 
     @Test
     public void firstRunAgreeLeadsThroughBothGuidesToHome() {

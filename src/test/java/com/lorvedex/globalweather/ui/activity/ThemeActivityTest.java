@@ -29,7 +29,6 @@ import com.lorvedex.globalweather.ui.fragment.ConciseFragment;
 import com.lorvedex.globalweather.ui.fragment.V2WeatherFragment;
 import com.lorvedex.globalweather.ui.home.HomeActivity;
 import com.lorvedex.globalweather.ui.view.PinnedHeaderListView;
-import com.lorvedex.globalweather.utils.ClickUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,9 +92,6 @@ public class ThemeActivityTest {
 
     @Test
     public void expertPageFillsInWhenItsDataComesAfterIt() throws Exception {
-        Field db = DBUtil.class.getDeclaredField("dbUtil");
-        db.setAccessible(true);
-        db.set(null, null);
         logIn();
         MyPreferences.setThemeType(2);
         // a saved beach by Qingdao (waves and tides) that no other page has loaded: the page
@@ -150,12 +145,7 @@ public class ThemeActivityTest {
     }
 
     /** Taps the drawer's theme item and returns what it started. */
-    private static Intent themeItem(HomeActivity home) throws Exception {
-        // The guard against repeated taps keeps the last tap of any earlier test (the clock
-        // restarts with each test): forget it.
-        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+    private static Intent themeItem(HomeActivity home) {
         idle();
         RecyclerView items = home.findViewById(R.id.settings_item);
         items.findViewHolderForAdapterPosition(0).itemView.performClick();

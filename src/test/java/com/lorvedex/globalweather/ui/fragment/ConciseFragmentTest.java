@@ -2,7 +2,6 @@ package com.lorvedex.globalweather.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +29,6 @@ import com.amap.api.location.AMapLocationListener;
 import com.google.gson.Gson;
 import com.lorvedex.globalweather.R;
 import com.lorvedex.globalweather.Tools.DBUtil;
-import com.lorvedex.globalweather.Tools.DataLruCache;
 import com.lorvedex.globalweather.Tools.Geohash;
 import com.lorvedex.globalweather.Tools.Global;
 import com.lorvedex.globalweather.Tools.TideWeatherUtil;
@@ -46,7 +44,6 @@ import com.lorvedex.globalweather.perferences.SharedPreferenceUtil;
 import com.lorvedex.globalweather.ui.activity.PublicWebViewAct;
 import com.lorvedex.globalweather.ui.home.HomeActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +58,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.LocalDate;
+import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -82,15 +79,6 @@ public class ConciseFragmentTest {
 
     @Rule
     public StubServerRule stub = new StubServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        // The database file and preferences are new for each test; the process-wide caches are not.
-        for (Field f : new Field[]{DBUtil.class.getDeclaredField("dbUtil"), DataLruCache.class.getDeclaredField("dataLruCache")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
 
     @Test
     public void showsTheServersCurrentHourInTheStoredUnits() throws Exception {
@@ -213,8 +201,10 @@ public class ConciseFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         controller.pause().resume();
-        AMapLocationListener listener = locationListener();
-        assertNotNull(listener);
+        // the SDK binds its location service from a thread of its own
+        AMapLocationListener[] bound = new AMapLocationListener[1];
+        StubServerRule.await(() -> (bound[0] = locationListener()) != null);
+        AMapLocationListener listener = bound[0];
 
         // the SDK's fix at the fishing spot makes it the first page
         double[] at = Geohash.decode(SPOT);
@@ -244,12 +234,16 @@ public class ConciseFragmentTest {
      * The listener LocationManage gave the AMap client, found from the connection the SDK bound to
      * its location service (the SDK's own classes are obfuscated, so by type).
      */
-    private static AMapLocationListener locationListener() throws IllegalAccessException {
-        for (Object connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
-            AMapLocationListener listener = find(connection, new IdentityHashMap<>(), 0);
-            if (listener != null) return listener;
+    private static AMapLocationListener locationListener() {
+        try {
+            for (Object connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+                AMapLocationListener listener = find(connection, new IdentityHashMap<>(), 0);
+                if (listener != null) return listener;
+            }
+            return null;
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
         }
-        return null;
     }
 
     private static AMapLocationListener find(Object o, Map<Object, Boolean> seen, int depth) throws IllegalAccessException {
@@ -344,11 +338,11 @@ public class ConciseFragmentTest {
 
     /**
      * The value of the Beijing series for each hour from from until now (the page may have been
-     * drawn in either when a test crosses the hour). Hour 0 is local midnight of today at UTC+8.
+     * drawn in either when a test crosses the hour). Hour 0 is local midnight at UTC+8 of the day
+     * the server answered, the day of from or of now (when the test crosses midnight there).
      */
     private static List<String> expected(long from, String file, Column column) throws Exception {
         ZoneOffset zone = ZoneOffset.ofHours(8);
-        long start = LocalDate.now(zone).atStartOfDay(zone).toInstant().toEpochMilli();
         List<double[]> rows = new ArrayList<>();
         boolean inBlock = false;
         for (String line : Files.readAllLines(Paths.get("stubs/server/data", file))) {
@@ -362,8 +356,12 @@ public class ConciseFragmentTest {
             }
         }
         List<String> out = new ArrayList<>();
-        for (long h = (from - start) / 3600_000L; h <= (System.currentTimeMillis() - start) / 3600_000L; h++) {
-            out.add(column.of(rows.get((int) h)));
+        long now = System.currentTimeMillis();
+        for (long at : new long[]{from, now}) {
+            long start = Instant.ofEpochMilli(at).atZone(zone).toLocalDate().atStartOfDay(zone).toInstant().toEpochMilli();
+            for (long h = Math.max(0, (from - start) / 3600_000L); h <= (now - start) / 3600_000L; h++) {
+                out.add(column.of(rows.get((int) h)));
+            }
         }
         return out;
     }

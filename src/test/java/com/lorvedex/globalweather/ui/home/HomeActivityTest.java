@@ -14,8 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvedex.globalweather.R;
-import com.lorvedex.globalweather.Tools.DBUtil;
-import com.lorvedex.globalweather.bean.PlaceInfBean;
 import com.lorvedex.globalweather.network.StubServerRule;
 import com.lorvedex.globalweather.perferences.MyPreferences;
 import com.lorvedex.globalweather.ui.activity.AboutWeatherActivity;
@@ -46,9 +44,6 @@ public class HomeActivityTest {
 
     @Before
     public void startWithNoSavedPlace() {
-        for (PlaceInfBean place : DBUtil.getInstance().queryFPlaceInfBeanByUserNo(MyPreferences.getUserNo())) {
-            DBUtil.getInstance().delPlaceInfBean(place);
-        }
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
