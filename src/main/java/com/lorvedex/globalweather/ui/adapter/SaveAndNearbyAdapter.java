@@ -181,8 +181,9 @@ public class SaveAndNearbyAdapter extends BaseMultiItemQuickAdapter<SaveAndNearb
                     return;
                 }
 
-                // Shows list entries 1 to 7 (as many as the forecast has), skipping entry 0.
-                for (int i = 1; i < 8 && i < list.size(); i++) {
+                // Shows list entries 1 to 7, skipping entry 0. The list must therefore hold at
+                // least eight days.
+                for (int i = 1; i < 8; i++) {
                     // A zone of 0 is replaced by 8 and written back to the item.
                     if (item.getTz() == 0) {
                         item.setTz(8);
@@ -343,7 +344,7 @@ public class SaveAndNearbyAdapter extends BaseMultiItemQuickAdapter<SaveAndNearb
                 return;
             }
 
-            for (int i = 1; i < 8 && i < list.size(); i++) {
+            for (int i = 1; i < 8; i++) {
                 if (item.getTz() == 0) {
                     item.setTz(8);
                 }
