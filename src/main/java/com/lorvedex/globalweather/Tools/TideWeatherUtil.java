@@ -539,7 +539,7 @@ public class TideWeatherUtil {
         Date date = new Date(time);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        int iHour = calendar.get(Calendar.HOUR);
+        int iHour = calendar.get(Calendar.HOUR_OF_DAY);
         // Only the hour element [0] of sunrise and sunset is compared. When rise is the smaller
         // hour, daytime runs from rise through set inclusive; otherwise the window wraps past
         // midnight and an hour counts as night only when it is both before rise and after set.
