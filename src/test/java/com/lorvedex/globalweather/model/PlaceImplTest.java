@@ -73,7 +73,7 @@ public class PlaceImplTest {
 
     @Before
     public void setUp() throws Exception {
-        login();
+        StubServerRule.signIn("13800000002");
     }
 
     @Test
@@ -94,7 +94,7 @@ public class PlaceImplTest {
     public void expiredAccessTokenIsRefreshedOnceAndTheCallGoesThrough() throws Exception {
         // Signed in two hours ago: the access token (one hour) has run out.
         serverClock.offset = -TWO_HOURS;
-        login();
+        StubServerRule.signIn("13800000002");
         serverClock.offset = 0;
         MyPreferences.setTokenTimes(System.currentTimeMillis() - TWO_HOURS);
         String oldToken = MyPreferences.getAccessToken();
@@ -147,30 +147,6 @@ public class PlaceImplTest {
     }
 
     /** The sign-in chain of AliLoginActivity, with the one-click token of a phone. */
-    private static void login() throws IOException {
-        HttpUtil.getInstance().clearCookieMap();
-        ApiLogin api = HttpUtil.getInstance().apiLogin();
-        Gson gson = new Gson();
-        String uid = gson.fromJson(api.authorizationcode(new HashMap<>()).execute().body().string(), AuthorizationCodeBean.class).getUid();
-        Map<String, Object> sign = new HashMap<>();
-        sign.put("reg_type", "phone");
-        sign.put("access_token", "13800000002");
-        uid = gson.fromJson(api.signAndLogin(uid, sign).execute().body().string(), AuthorizationCodeBean.class).getUid();
-        String code = gson.fromJson(api.authorize(uid).execute().body().string(), AuthorizationCodeBean.class).getCode();
-        Map<String, Object> grant = new HashMap<>();
-        grant.put("code", code);
-        grant.put("grant_type", "authorization_code");
-        UserToken token = gson.fromJson(api.token(grant).execute().body().string(), UserToken.class);
-        MyPreferences.setAccessToken(token.getAccess_token());
-        MyPreferences.setRefreshToken(token.getRefresh_token());
-        MyPreferences.setTokenTimes(System.currentTimeMillis());
-        Map<String, Object> info = new HashMap<>();
-        info.put("access_token", token.getAccess_token());
-        String json = api.getUserInfo(info).execute().body().string();
-        MyPreferences.setUserInofo(json);
-        MyPreferences.setUserNo(gson.fromJson(json, UserInfo.class).getSub());
-    }
-
     /** Full sync with no changes, as the app's header sends it. */
     private static Response<ResponseBody> sync() throws IOException {
         Map<String, Object> params = new HashMap<>();

@@ -4,9 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.lorvedex.globalweather.AppStateRule;
+import com.lorvedex.globalweather.bean.AuthorizationCodeBean;
+import com.lorvedex.globalweather.bean.UserInfo;
+import com.lorvedex.globalweather.bean.UserToken;
+import com.lorvedex.globalweather.network.api.ApiLogin;
+import com.lorvedex.globalweather.perferences.MyPreferences;
 
+import java.io.IOException;
 import java.time.Clock;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -58,5 +67,33 @@ public class StubServerRule extends AppStateRule {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * Signs in the way AliLoginActivity does, with the carrier token (phone number) of an account the server knows,
+     * and stores the user as the app does.
+     */
+    public static void signIn(String phone) throws IOException {
+        HttpUtil.getInstance().clearCookieMap();
+        ApiLogin api = HttpUtil.getInstance().apiLogin();
+        Gson gson = new Gson();
+        String uid = gson.fromJson(api.authorizationcode(new HashMap<>()).execute().body().string(), AuthorizationCodeBean.class).getUid();
+        Map<String, Object> sign = new HashMap<>();
+        sign.put("reg_type", "phone");
+        sign.put("access_token", phone);
+        uid = gson.fromJson(api.signAndLogin(uid, sign).execute().body().string(), AuthorizationCodeBean.class).getUid();
+        String code = gson.fromJson(api.authorize(uid).execute().body().string(), AuthorizationCodeBean.class).getCode();
+        Map<String, Object> grant = new HashMap<>();
+        grant.put("code", code);
+        grant.put("grant_type", "authorization_code");
+        UserToken token = gson.fromJson(api.token(grant).execute().body().string(), UserToken.class);
+        MyPreferences.setAccessToken(token.getAccess_token());
+        MyPreferences.setRefreshToken(token.getRefresh_token());
+        MyPreferences.setTokenTimes(System.currentTimeMillis());
+        Map<String, Object> info = new HashMap<>();
+        info.put("access_token", token.getAccess_token());
+        String json = api.getUserInfo(info).execute().body().string();
+        MyPreferences.setUserInofo(json);
+        MyPreferences.setUserNo(gson.fromJson(json, UserInfo.class).getSub());
     }
 }

@@ -114,7 +114,7 @@ public class SavePlaceListActivityNewTest {
 
     @Test
     public void renamingAndDeletingChangeTheListAndTheServersList() throws Exception {
-        login();
+        StubServerRule.signIn("13800000002");
         for (String[] p : new String[][]{{"wwmth7m3j", "Xiaomai"}, {"wwmtmdc6k", "Shilaoren"}}) {
             PlaceInfBean place = save(p[0], p[1], MyPreferences.getUserNo());
             boolean[] done = new boolean[1];
@@ -140,7 +140,7 @@ public class SavePlaceListActivityNewTest {
 
     @Test
     public void signedInStarAndUnstarReachTheServer() throws Exception {
-        login();
+        StubServerRule.signIn("13800000002");
         PlaceInfBean place = new PlaceInfBean();
         place.setHas("wwmth7m3j");
         Global.savePlaceInfo("wwmth7m3j", place);
@@ -196,29 +196,6 @@ public class SavePlaceListActivityNewTest {
     private static void name(Dialog dialog, String name) {
         ((TextView) dialog.findViewById(R.id.text)).setText(name);
         dialog.findViewById(R.id.sure).performClick();
-    }
-
-    /** Signs in the way AliLoginActivity does, with the carrier token of a known phone without places. */
-    private static void login() throws Exception {
-        ApiLogin api = HttpUtil.getInstance().apiLogin();
-        Gson gson = new Gson();
-        String uid = gson.fromJson(api.authorizationcode(new HashMap<>()).execute().body().string(), AuthorizationCodeBean.class).getUid();
-        Map<String, Object> sign = new HashMap<>();
-        sign.put("reg_type", "phone");
-        sign.put("access_token", "13800000002");
-        uid = gson.fromJson(api.signAndLogin(uid, sign).execute().body().string(), AuthorizationCodeBean.class).getUid();
-        Map<String, Object> grant = new HashMap<>();
-        grant.put("code", gson.fromJson(api.authorize(uid).execute().body().string(), AuthorizationCodeBean.class).getCode());
-        grant.put("grant_type", "authorization_code");
-        UserToken token = gson.fromJson(api.token(grant).execute().body().string(), UserToken.class);
-        MyPreferences.setAccessToken(token.getAccess_token());
-        MyPreferences.setRefreshToken(token.getRefresh_token());
-        MyPreferences.setTokenTimes(System.currentTimeMillis());
-        Map<String, Object> info = new HashMap<>();
-        info.put("access_token", token.getAccess_token());
-        String json = api.getUserInfo(info).execute().body().string();
-        MyPreferences.setUserInofo(json);
-        MyPreferences.setUserNo(gson.fromJson(json, UserInfo.class).getSub());
     }
 
     /** Names of the places the server keeps for the signed-in user. */
