@@ -1152,6 +1152,10 @@ public final class R {
         public static int Home_Settings_ContactUs = 2131886131;
         public static int Home_Settings_Feedback = 2131886132;
         public static int Home_Settings_FeedbackDesc = 2131886133;
+        public static int Home_Settings_FeedbackExperience = 2131886813;
+        public static int Home_Settings_FeedbackInnormalCrash = 2131886812;
+        public static int Home_Settings_FeedbackOthers = 2131886815;
+        public static int Home_Settings_FeedbackSuggest = 2131886814;
         public static int Home_Settings_FeedbackType = 2131886134;
         public static int Home_Settings_Feet = 2131886135;
         public static int Home_Settings_Fishes = 2131886136;
@@ -1172,6 +1176,7 @@ public final class R {
         public static int Home_Settings_Reminder = 2131886151;
         public static int Home_Settings_Score = 2131886152;
         public static int Home_Settings_Service = 2131886153;
+        public static int Home_Settings_Submit = 2131886816;
         public static int Home_Settings_Tel = 2131886154;
         public static int Home_Settings_Theme = 2131886155;
         public static int Home_Settings_UnableToObtainLocationInformation = 2131886156;

@@ -15,6 +15,8 @@ import com.lorvedex.globalweather.wxapi.WxKeFuAndLogin;
 
 import org.junit.rules.ExternalResource;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.Set;
 
@@ -44,6 +46,8 @@ public class AppStateRule extends ExternalResource {
         WxKeFuAndLogin.mLimitEnableLogin = true;
         field(ClickUtil.class, "lastClickTime").setLong(null, 0);
         ((SparseLongArray) field(ClickUtil.class, "lastClickTimes").get(null)).clear();
+        // ButterKnife's click guard, closed by a click and re-opened by a post that an earlier test may have left unrun
+        field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
     }
 
     /**

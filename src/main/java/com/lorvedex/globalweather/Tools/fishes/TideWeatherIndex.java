@@ -46,8 +46,8 @@ public class TideWeatherIndex {
      * @param pres   surface pressure, Pa
      * @param temp   temperature of the hour, °C
      */
-    public static FishingLevel getFishingLevel(long time, int hiTemp, int loTemp, float rain, float wind, float wdir,
-                                               float cloud, float pres, int temp) {
+    public static FishingLevel getFishingLevel(long time, float hiTemp, float loTemp, float rain, float wind, float wdir,
+                                               float cloud, float pres, float temp) {
         int penalty = 0;
 
         if (rain >= 16f) penalty += 3;

@@ -82,11 +82,11 @@ public class FeedBackAct extends BaseActivity implements AdapterView.OnItemClick
         this.loading = new LoadingDialog(this);
         title.setText(StringUtils.getString(R.string.Home_Settings_Feedback));
         tvRight.setVisibility(View.VISIBLE);
-        tvRight.setText(StringUtils.getString(R.string.Home_General_Done));
+        tvRight.setText(StringUtils.getString(R.string.Home_Settings_Submit));
         this.setAdapter();
         imageGv.setOnItemClickListener(this);
         etContent.addTextChangedListener(this);
-        tvTypeSelected.setText(StringUtils.getString(R.string.other_text_230));
+        tvTypeSelected.setText(StringUtils.getString(R.string.Home_Settings_FeedbackInnormalCrash));
         // Counter reads remaining/max, so an empty field shows "255/255".
         limit.setText(MAX+"/"+MAX);
     }
@@ -116,10 +116,10 @@ public class FeedBackAct extends BaseActivity implements AdapterView.OnItemClick
         } else if (id == R.id.layFeedbackType) {
                 Intent it=new Intent(this, FeedbackTypeActivity.class);
                 Bundle bundle=new Bundle();
-                list.add(StringUtils.getString(R.string.other_text_230));
-                list.add(StringUtils.getString(R.string.other_text_231));
-                list.add(StringUtils.getString(R.string.other_text_232));
-                list.add(StringUtils.getString(R.string.other_text_233));
+                list.add(StringUtils.getString(R.string.Home_Settings_FeedbackInnormalCrash));
+                list.add(StringUtils.getString(R.string.Home_Settings_FeedbackExperience));
+                list.add(StringUtils.getString(R.string.Home_Settings_FeedbackSuggest));
+                list.add(StringUtils.getString(R.string.Home_Settings_FeedbackOthers));
                 bundle.putStringArrayList("data", list);
                 bundle.putString("title", StringUtils.getString(R.string.Home_Settings_Feedback));
                 // The picker expects a 0-based index to mark the current choice.

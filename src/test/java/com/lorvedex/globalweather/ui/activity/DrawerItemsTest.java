@@ -158,6 +158,7 @@ public class DrawerItemsTest {
     @Test
     public void aboutOpensItsPagesInPlaceAndTheAgreementsAsWebPages() {
         AboutWeatherActivity about = open(AboutWeatherActivity.class, started(5));
+        assertEquals("V2.0.1", ((TextView) about.findViewById(R.id.viersion)).getText().toString());
         ViewGroup rows = about.findViewById(R.id.tabbottom);
         rows.getChildAt(0).performClick();
         idle();

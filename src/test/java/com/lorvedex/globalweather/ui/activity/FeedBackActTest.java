@@ -64,7 +64,7 @@ public class FeedBackActTest {
         FeedbackTypeActivity types = Robolectric.buildActivity(FeedbackTypeActivity.class, pickType).setup().get();
         ((ListView) types.findViewById(R.id.lvSetting)).performItemClick(null, 2, 2);
         shadowOf(feedback).receiveResult(pickType, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-        assertEquals(feedback.getString(R.string.other_text_232), ((TextView) feedback.findViewById(R.id.tvTypeSelected)).getText().toString());
+        assertEquals(feedback.getString(R.string.Home_Settings_FeedbackSuggest), ((TextView) feedback.findViewById(R.id.tvTypeSelected)).getText().toString());
 
         // a photo of the device, ticked in the picker (cell 0 is the camera)
         ((GridView) feedback.findViewById(R.id.imageGv)).performItemClick(null, 0, 0);
