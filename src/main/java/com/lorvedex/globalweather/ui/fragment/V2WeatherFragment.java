@@ -83,8 +83,8 @@ public class V2WeatherFragment extends HomePageFragment implements SensorEventLi
         initView(view);
         setAltitudeView(altitudeView);
         // Draws whatever list setData stored before the view existed, because setData only posts a
-        // view update when an activity is attached.
-        updataWeatherInfoList(weatherInfoList);
+        // view update when an activity is attached. Without setData yet there is no place to show.
+        if (geohash != null) updataWeatherInfoList(weatherInfoList);
         initCompass();
         // This runs after the list update, so defaultname replaces the place name set there.
         if (bottonshow){

@@ -91,6 +91,15 @@ public class ThemeActivityTest {
     }
 
     @Test
+    public void classicPageFillsInWhenItsDataComesAfterIt() throws Exception {
+        logIn();
+        MyPreferences.setThemeType(1);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        StubServerRule.await(() -> days(home) != null);
+        assertEquals(Global.getOneData(PLACE).size(), days(home).getSectionCount());
+    }
+
+    @Test
     public void expertPageFillsInWhenItsDataComesAfterIt() throws Exception {
         logIn();
         MyPreferences.setThemeType(2);
