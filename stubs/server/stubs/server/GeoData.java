@@ -36,7 +36,13 @@ class GeoData {
         String hc;
     }
 
-    /** Hourly rows of one point; hour 0 is local midnight of the first day. */
+    /**
+     * Hours after which a series is served 3-hourly, as the forecast model gives it: hourly to hour
+     * 120 (five days), then every third hour.
+     */
+    static final int HOURLY_UNTIL = 120;
+
+    /** Rows of one point, hourly then 3-hourly (HOURLY_UNTIL); hour 0 is local midnight of the first day. */
     static class Series {
         String id;
         double lat;
@@ -145,7 +151,7 @@ class GeoData {
             } else {
                 double[] v = new double[f.length];
                 for (int i = 0; i < f.length; i++) v[i] = Double.parseDouble(f[i]);
-                cur.rows.add(v);
+                if (v[0] <= HOURLY_UNTIL || v[0] % 3 == 0) cur.rows.add(v);
             }
         }
         return out;

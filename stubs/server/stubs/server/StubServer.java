@@ -535,12 +535,13 @@ public class StubServer {
     }
 
     /**
-     * Tracks of the data file, hours laid from the current hour; each point also gets its
+     * Tracks of the data file, hour 0 (the latest fix, where the forecast tracks start) laid an hour
+     * before the current hour, so that every track has a point before now; each point also gets its
      * movement (compass direction, km/h) from the point before it on its track, or to the point
      * after it for a track's first point.
      */
     private Reply typhoons() {
-        long hour0 = clock.millis() / 3600_000L * 3600_000L;
+        long hour0 = clock.millis() / 3600_000L * 3600_000L - 3600_000L;
         List<Object> out = new ArrayList<>();
         for (GeoData.Typhoon t : data.typhoons) {
             List<List<GeoData.TrackPoint>> members = new ArrayList<>();

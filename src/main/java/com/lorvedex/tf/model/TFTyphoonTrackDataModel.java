@@ -3,7 +3,7 @@ package com.lorvedex.tf.model;
 import com.lorvedex.tf.utils.DateUtils;
 
 /**
- * One point of a typhoon track (Gson). time is local time "yyyy-MM-dd HH:mm:ss"; lat is degrees
+ * One point of a typhoon track (Gson). time is Beijing time (UTC+8) "yyyy-MM-dd HH:mm:ss"; lat is degrees
  * north (negative south); lng is degrees east, either -180..180 or 0..360; pressure in hPa,
  * windSpeed (maximum sustained wind near the centre) in m/s, moveSpeed in km/h, moveDir a compass
  * direction such as "NW", station the forecasting station of the track.

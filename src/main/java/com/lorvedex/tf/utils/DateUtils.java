@@ -4,17 +4,21 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
- * Date helpers of the typhoon page; all in the device time zone.
+ * Date helpers of the typhoon page; all in Beijing time (UTC+8), the zone in which the typhoon
+ * service writes its track times, whatever the device's zone.
  */
 public class DateUtils {
+
+    private static final TimeZone ZONE = TimeZone.getTimeZone("GMT+08:00");
 
     /**
      * Formats a millisecond timestamp as "yyyy-MM-dd HH", e.g. 14:37 becomes "2024-07-24 14".
      */
     public static String formatDateToYyyyMmDdHh(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd HH", Locale.US).format(new Date(time));
+        return format("yyyy-MM-dd HH").format(new Date(time));
     }
 
     /**
@@ -24,9 +28,15 @@ public class DateUtils {
     public static long toTimeStamp(String pattern, String date) {
         if (date == null) return 0;
         try {
-            return new SimpleDateFormat(pattern, Locale.US).parse(date).getTime();
+            return format(pattern).parse(date).getTime();
         } catch (ParseException e) {
             return 0;
         }
+    }
+
+    private static SimpleDateFormat format(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(ZONE);
+        return format;
     }
 }

@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvedex.globalweather.R;
 import com.lorvedex.globalweather.network.StubServerRule;
+import com.lorvedex.tf.adapter.TFTyphoonAdapter;
 import com.lorvedex.tf.map.TFMapManage;
+import com.lorvedex.tf.model.TFTyphoonResModel;
+import com.lorvedex.tf.model.TFTyphoonTrackDataModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class TFTyphoonActivityTest {
@@ -56,6 +62,33 @@ public class TFTyphoonActivityTest {
         // the last storm on the map stays on it
         item(list, 1).performClick();
         assertTrue(lines.containsKey("1_0"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void marksTheLatestFixOnEveryTrackWhateverThePhonesZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TFTyphoonActivity.class);
+            TFTyphoonActivity activity = Robolectric.buildActivity(TFTyphoonActivity.class, intent).setup().get();
+            RecyclerView list = activity.findViewById(R.id.recyclerview);
+            StubServerRule.await(() -> list.getAdapter().getItemCount() > 0);
+
+            // the first storm's observed track and main forecast, then JMA, JTWC and HKO from the same fix
+            Field field = TFTyphoonAdapter.class.getDeclaredField("mList");
+            field.setAccessible(true);
+            List<List<TFTyphoonTrackDataModel>> tracks = ((List<TFTyphoonResModel>) field.get(list.getAdapter())).get(0).getTrack().getData();
+            assertEquals(4, tracks.size());
+            for (List<TFTyphoonTrackDataModel> track : tracks) {
+                List<TFTyphoonTrackDataModel> current = track.stream().filter(TFTyphoonTrackDataModel::isCurPosition).collect(Collectors.toList());
+                assertEquals(1, current.size());
+                assertEquals(22.2, current.get(0).getLat(), 1e-9);
+                assertEquals(128.4, current.get(0).getLngFormat(), 1e-9);
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private static View item(RecyclerView list, int position) {

@@ -29,6 +29,7 @@ import com.lorvedex.globalweather.ui.fragment.ConciseFragment;
 import com.lorvedex.globalweather.ui.fragment.V2WeatherFragment;
 import com.lorvedex.globalweather.ui.home.HomeActivity;
 import com.lorvedex.globalweather.ui.view.PinnedHeaderListView;
+import com.lorvedex.globalweather.ui.view.SunMoonAndTidesView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +127,14 @@ public class ThemeActivityTest {
         assertTrue(hours.getAdapter().getItemCount() > 20);
         // the row titles, wave rows included, are as tall as each hour's column
         assertEquals(page.findViewById(R.id.weather_title).getHeight(), hours.getChildAt(0).findViewById(R.id.weather).getHeight());
+        // the sun, moon and tide curve turns to three hours a frame where the server's series does
+        SunMoonAndTidesView curve = page.findViewById(R.id.smt);
+        Field threePos = SunMoonAndTidesView.class.getDeclaredField("three_pos");
+        threePos.setAccessible(true);
+        int at = threePos.getInt(curve);
+        List<WeatherDataSave> series = Global.getWeatherData(BEACH);
+        assertEquals(3600_000L, series.get(at).getWeathertime() - series.get(at - 1).getWeathertime());
+        assertEquals(3 * 3600_000L, series.get(at + 1).getWeathertime() - series.get(at).getWeathertime());
     }
 
     @Test
