@@ -1,4 +1,4 @@
-// Stand-in for the Tencent QQ open SDK (not served by any registry): QQ sign-in is not available, login reports an error.
+// Stand-in for the Tencent QQ open SDK (not served by any registry): QQ sign-in is not available, login reports an error and closes the calling page.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -9,8 +9,9 @@ import com.tencent.connect.auth.QQToken;
 
 /**
  * Entry point of the QQ SDK for one app id. Without QQ in this build no login page can open:
- * login() reports UiError CODE_UNAVAILABLE to its listener, and no session is ever created by
- * itself; setAccessToken/setOpenId keep a session the caller hands over.
+ * login() reports UiError CODE_UNAVAILABLE to its listener and ends the calling activity, which would
+ * otherwise wait for the result of a QQ page that never opens; no session is ever created by itself;
+ * setAccessToken/setOpenId keep a session the caller hands over.
  */
 public class Tencent {
 
@@ -28,6 +29,7 @@ public class Tencent {
 
     public void login(Activity activity, String scope, IUiListener listener) {
         listener.onError(new UiError(CODE_UNAVAILABLE, "QQ login is not available"));
+        activity.finish();
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {

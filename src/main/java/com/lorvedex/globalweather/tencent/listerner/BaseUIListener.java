@@ -1,6 +1,9 @@
 package com.lorvedex.globalweather.tencent.listerner;
 
 import android.util.Log;
+import android.widget.Toast;
+
+import com.lorvedex.globalweather.Tools.Global;
 
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -8,7 +11,8 @@ import com.tencent.tauth.UiError;
 import org.json.JSONObject;
 
 /**
- * QQ SDK listener that hands a JSON result to doComplete; errors and cancels are only logged.
+ * QQ SDK listener that hands a JSON result to doComplete; an error is logged and shown to the user,
+ * a cancel only logged.
  */
 public abstract class BaseUIListener implements IUiListener {
 
@@ -28,6 +32,7 @@ public abstract class BaseUIListener implements IUiListener {
     @Override
     public void onError(UiError error) {
         Log.w(TAG, "onError " + error.errorCode + ": " + error.errorMessage);
+        Toast.makeText(Global.context, error.errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
