@@ -246,27 +246,9 @@ public class Global {
         DataLruCache.getIntance().setWeatherData(geoHash, list);
 
 
-        List<WeatherDataDay> oneDatas;
-
-
-        // The lookup, create and clear run under the lock, so two callers cannot each install a
-        // fresh list for one key. An existing list is cleared in place, so anyone already holding
-        // it sees the rebuild. The filling below runs outside the lock.
-        synchronized (context) {
-
-            oneDatas = DataLruCache.getIntance().getOneData(geoHash);
-
-            if (oneDatas == null) {
-
-                oneDatas = new ArrayList<>();
-
-                DataLruCache.getIntance().setOneData(geoHash, oneDatas);
-
-            } else {
-                oneDatas.clear();
-            }
-
-        }
+        // The day list is built as a new list and put into the cache, under the lock, only once it
+        // is complete, so anyone holding a cached list keeps either the old or the new whole list.
+        List<WeatherDataDay> oneDatas = new ArrayList<>();
 
         WeatherDataDay oneData = new WeatherDataDay();
         oneData.setGeohash(geoHash);
@@ -321,6 +303,10 @@ public class Global {
             }
 
 
+        }
+
+        synchronized (context) {
+            DataLruCache.getIntance().setOneData(geoHash, oneDatas);
         }
 
     }
