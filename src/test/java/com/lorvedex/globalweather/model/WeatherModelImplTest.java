@@ -69,7 +69,7 @@ public class WeatherModelImplTest {
 
     @Test
     public void tideDaysAreBuiltWhileThePlacesDayListIsEmpty() throws Exception {
-        // as setWaveData leaves it when the weather failed, or setWeatherData while it rebuilds it
+        // as setWaveData leaves it when the weather failed
         Global.setWaveData(SPOT, new ArrayList<>());
         String[] answer = new String[1];
         Tides.getGlobalTideData(SPOT, null, (message, body) -> answer[0] = message);

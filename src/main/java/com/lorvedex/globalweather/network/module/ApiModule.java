@@ -453,8 +453,8 @@ public class ApiModule {
                                         List<TidesViewData> list = new ArrayList<>();
                                         // Seventeen days are built unless Global already holds
                                         // days for this geohash. In that case the day count
-                                        // follows the size of that list, read once: it is empty
-                                        // while setWeatherData rebuilds it in place.
+                                        // follows the size of that list, unless it is empty (as
+                                        // setWaveData leaves it when the weather failed).
                                         int g = 17;
                                         int days = Global.getOneData(geohash) != null ? Global.getOneData(geohash).size() : 0;
                                         if (days > 0) {
