@@ -66,13 +66,7 @@ public class DisplayImage {
 				.setUri(uri).build();
 		sdv.setController(draweeController);
 
-		Drawable placeHolder_Error = Tools.getInstance()
-				.getDrawableFromResources(R.drawable.place_holder);
-
-		GenericDraweeHierarchy hierarchy = getHierarchy(sdv);
-		hierarchy.setFailureImage(placeHolder_Error);
-		hierarchy.setPlaceholderImage(placeHolder_Error);
-		sdv.setHierarchy(hierarchy);
+		setPlaceHolder(sdv);
 
 		return;
 	}
@@ -83,9 +77,14 @@ public class DisplayImage {
 	 */
 	public void displayLocFileImage2(SimpleDraweeView sdv, String filePath) {
 		displayLocFileResized(sdv, filePath, PHOTO_SIZE, false);
+		setPlaceHolder(sdv);
+	}
 
+	/** The place holder image as both placeholder and failure image of sdv. */
+	private void setPlaceHolder(SimpleDraweeView sdv) {
 		Drawable placeHolder_Error = Tools.getInstance()
 				.getDrawableFromResources(R.drawable.place_holder);
+
 		GenericDraweeHierarchy hierarchy = getHierarchy(sdv);
 		hierarchy.setFailureImage(placeHolder_Error);
 		hierarchy.setPlaceholderImage(placeHolder_Error);
