@@ -28,10 +28,14 @@ class GeoData {
         float tz;
     }
 
-    static class Station {
-        long id;
+    /** A point that nearest() can pick. */
+    static class Point {
         double lat;
         double lon;
+    }
+
+    static class Station extends Point {
+        long id;
         double datum;
         String hc;
     }
@@ -43,10 +47,8 @@ class GeoData {
     static final int HOURLY_UNTIL = 120;
 
     /** Rows of one point, hourly then 3-hourly (HOURLY_UNTIL); hour 0 is local midnight of the first day. */
-    static class Series {
+    static class Series extends Point {
         String id;
-        double lat;
-        double lon;
         float tz;
         List<String> columns;
         List<double[]> rows = new ArrayList<>();
@@ -157,24 +159,11 @@ class GeoData {
         return out;
     }
 
-    /** The series point nearest to (lat, lon) within maxMetres, or null. */
-    static Series nearest(List<Series> list, double lat, double lon, double maxMetres) {
-        Series best = null;
+    /** The point of list (series points or tide stations) nearest to (lat, lon) within maxMetres, or null. */
+    static <T extends Point> T nearest(List<T> list, double lat, double lon, double maxMetres) {
+        T best = null;
         double bestDist = maxMetres;
-        for (Series s : list) {
-            double d = distance(lat, lon, s.lat, s.lon);
-            if (d <= bestDist) {
-                best = s;
-                bestDist = d;
-            }
-        }
-        return best;
-    }
-
-    Station nearestStation(double lat, double lon, double maxMetres) {
-        Station best = null;
-        double bestDist = maxMetres;
-        for (Station s : stations) {
+        for (T s : list) {
             double d = distance(lat, lon, s.lat, s.lon);
             if (d <= bestDist) {
                 best = s;

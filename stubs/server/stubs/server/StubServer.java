@@ -524,7 +524,7 @@ public class StubServer {
     private Reply tideConstants(String geohash) {
         double[] at = GeoData.decode(geohash);
         if (at == null) return error(400, 400, "bad geohash");
-        GeoData.Station s = data.nearestStation(at[0], at[1], SEA_RANGE);
+        GeoData.Station s = GeoData.nearest(data.stations, at[0], at[1], SEA_RANGE);
         if (s == null) return error(404, 404, "no tide station near this place");
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("id", s.id);
