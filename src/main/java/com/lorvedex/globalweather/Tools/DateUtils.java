@@ -29,7 +29,7 @@ public class DateUtils {
     public static String getDataTime(String dateFormatString) {
         SimpleDateFormat dates = new SimpleDateFormat(dateFormatString);
         Date c = new Date();
-        String time = dateFormat.format(c);
+        String time = dates.format(c);
         return time;
     }
     public static String getDateTime() {
@@ -52,8 +52,8 @@ public class DateUtils {
         try {
             long timeStart = dateFormat.parse(beginDate).getTime();
             long nowTime = dateFormat.parse(data).getTime();
-            // Days from today to beginDate, truncated toward zero; a parse failure returns 0.
-            to = (timeStart - nowTime) / 1000 / 60 / 60 / 24;
+            // Days from today to beginDate; a parse failure returns 0.
+            to = Math.round((timeStart - nowTime) / (1000.0 * 60 * 60 * 24));
             return (int) to;
         } catch (ParseException e) {
             e.printStackTrace();
@@ -169,10 +169,10 @@ public class DateUtils {
         try {
             java.util.Date beginTime = dateFormat.parse(beginDate);
             java.util.Date endTime = dateFormat.parse(endDate);
-            // Whole days, truncated toward zero; begin 10 days after end gives 10. On parse
+            // Whole days; begin 10 days after end gives 10. On parse
             // failure the result is -1000.
-            day = (beginTime.getTime() - endTime.getTime())
-                    / (24 * 60 * 60 * 1000);   //天数差
+            day = Math.round((beginTime.getTime() - endTime.getTime())
+                    / (24 * 60 * 60 * 1000.0));   //天数差
         } catch (ParseException e) {
             day = -1 * 1000;
             e.printStackTrace();
@@ -263,6 +263,7 @@ public class DateUtils {
      */
     public int getMonthDays(int year, int month) {
         Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, year);
         // 1月从0开始
         c.set(Calendar.MONTH, month - 1);
