@@ -293,13 +293,12 @@ public class Global {
                 oneData = new WeatherDataDay();
                 oneData.setDate(date);
                 oneData.getDatas().add(data);
+                // start tracking extremes anew from this entry
+                hightest = data.getTmp();
+                lowest = data.getTmp();
                 oneData.setMaxTmp(hightest);
                 oneData.setMinTmp(lowest);
                 oneDatas.add(oneData);
-
-                // start tracking extremes anew for the following entries
-                hightest = -1000;
-                lowest = 1000;
             }
 
 
