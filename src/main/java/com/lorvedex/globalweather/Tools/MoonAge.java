@@ -138,12 +138,12 @@ public class MoonAge {
 
     /**
      * month is 1-based, and values outside 1..12 throw ArrayIndexOutOfBoundsException. Every year
-     * divisible by 4 gets 29 February days, including century years; ymd2Jd takes those days back
-     * out.
+     * divisible by 4 gets 29 February days, except century years after 1582 that are not
+     * divisible by 400.
      */
     public static int getMonthDays(int year, int month) {
         if (2 == month) {
-            if (year % 4 == 0) return 29;
+            if (year % 4 == 0 && (year <= 1582 || year % 100 != 0)) return 29;
             else if (year > 1582 && year % 400 == 0) return 29;
             else return 28;
         }
