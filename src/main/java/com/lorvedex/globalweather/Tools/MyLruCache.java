@@ -11,8 +11,8 @@ public class MyLruCache extends LruCache<String, Object> {
     protected int sizeOf(String key, Object value) {
 
         // Size is the JSON length in whole KiB, so maxSize is in KiB too; values under 1024 bytes
-        // count as 0.
-        int size=  JsonHelper.getinstance().toJson(value).getBytes().length/1024;
+        // count as 1.
+        int size=  Math.max(1, JsonHelper.getinstance().toJson(value).getBytes().length/1024);
         return size;
     }
 }
