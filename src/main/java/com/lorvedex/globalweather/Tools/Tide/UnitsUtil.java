@@ -510,7 +510,7 @@ public class UnitsUtil {
         if (UnitsUtil.UNIT_DISTANCE_KM.equals(distance)) {
             return df.format(value);
         } else {
-            return df.format(value * 0.3048);
+            return df.format(MtoFt(value));
         }
     }
 
