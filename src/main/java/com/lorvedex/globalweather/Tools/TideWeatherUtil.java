@@ -721,14 +721,14 @@ public class TideWeatherUtil {
 
 
     public static float getBodyFeelingTemperature(float temp, float humidity) {
-        // The polynomial is evaluated in Fahrenheit and humidity enters divided by 100, so 30 °C
-        // becomes tf 86 and 70 % becomes 0.7.
+        // The polynomial is evaluated in Fahrenheit and humidity enters in percent, so 30 °C
+        // becomes tf 86 and 70 % enters as 70.
         double tf = temp * 1.8f + 32;
 
-        double Tbf = -42.379 + 2.04901523 * tf + 10.14333127 * (humidity / 100.0f) - 0.22475541 * tf * (humidity / 100.0f)
-                - Math.pow(10, -3) * 6.83783 * Math.pow(tf, 2) - Math.pow(10, -2) * 5.481717 * Math.pow((humidity / 100.0f), 2)
-                + Math.pow(10, -3) * 1.22874 * Math.pow(tf, 2) * (humidity / 100.0f) + Math.pow(10, -4) * 8.5282 * tf * Math.pow((humidity / 100.0f), 2)
-                - Math.pow(10, -6) * 1.99 * Math.pow(tf, 2) * Math.pow((humidity / 100.0f), 2);
+        double Tbf = -42.379 + 2.04901523 * tf + 10.14333127 * humidity - 0.22475541 * tf * humidity
+                - Math.pow(10, -3) * 6.83783 * Math.pow(tf, 2) - Math.pow(10, -2) * 5.481717 * Math.pow(humidity, 2)
+                + Math.pow(10, -3) * 1.22874 * Math.pow(tf, 2) * humidity + Math.pow(10, -4) * 8.5282 * tf * Math.pow(humidity, 2)
+                - Math.pow(10, -6) * 1.99 * Math.pow(tf, 2) * Math.pow(humidity, 2);
 
         // Fahrenheit back to Celsius, rounded to one decimal
         Tbf = Math.round((Tbf - 32) / 1.8f * 10) / 10.0f;
@@ -739,8 +739,8 @@ public class TideWeatherUtil {
         // vpd is 6.105 * exp(17.27 T / (237.7 + T)) scaled by relative humidity. For 20 °C and 50
         // %, that is about 11.66; with no wind the result is 20.8 + 2.33 - 2.7, about 20.43.
         double vpd = humidity_percent / 100.0 * 6.105 * Math.exp(17.27 * Ta_degC / (237.7 + Ta_degC));
-        // The wind term scales the input by 0.5144444 and then by 0.65 before subtracting it.
-        return (float) (Ta_degC * 1.04 + vpd * 0.2 - WS_10m_meterPerSec * 0.5144444f * 0.65 - 2.7);
+        // The wind term scales the input by 0.65 before subtracting it.
+        return (float) (Ta_degC * 1.04 + vpd * 0.2 - WS_10m_meterPerSec * 0.65 - 2.7);
 
 
     }
