@@ -376,14 +376,14 @@ public class Tools {
     }
 
     public void setStatusBarTRransparent(final Activity activity,final View headview) {
-        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         if(headview!=null){
             headview.setPadding(0,getStatusBarHeight(),0,0);
         }
     }
 
     public void setStatusBarTRransparent(final Activity activity) {
-        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
     /**
@@ -1365,8 +1365,8 @@ public class Tools {
                 break;
             }
         }
-        if(!found){//没有找到时以最后一个时次的小时值作为起点
-            start=curHour;
+        if(!found){//没有找到时以最后一个时次作为起点
+            start=len>0?len-1:0;
         }else len=len-start;
         String[] weatherName=new String[home.getTimes().length-start];
         String[] weatherImg=new String[home.getTimes().length-start];
@@ -1672,6 +1672,13 @@ public class Tools {
             e.printStackTrace();
         }
         BitmapDrawable bd= (BitmapDrawable) Drawable.createFromStream(is, null);
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         image =bd.getBitmap();
         return image;
     }
@@ -2157,7 +2164,13 @@ public class Tools {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        Bitmap bm = BitmapFactory.decodeStream(context.getResources().openRawResource(resid),null, options);
+        InputStream is = context.getResources().openRawResource(resid);
+        Bitmap bm = BitmapFactory.decodeStream(is,null, options);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bm;
     }
 
