@@ -271,9 +271,9 @@ public class UtilityDateTime {
         }
 
         long diff = d1.getTime() - d2.getTime();
-        // 86,400,000 ms per day. Integer division truncates toward zero, so a partial day counts
-        // as 0 and a date before today gives a negative count.
-        long days = diff / (1000 * 60 * 60 * 24);
+        // 86,400,000 ms per day. Rounding absorbs a daylight saving hour, and a date before today
+        // gives a negative count.
+        long days = Math.round(diff / (1000.0 * 60 * 60 * 24));
         quot = (int) days;
 
         return quot;
@@ -416,7 +416,7 @@ public class UtilityDateTime {
             Date d2 = edate;
             // Begin minus end, so the result is positive when begValue is the later day.
             long diff = d1.getTime() - d2.getTime();
-            long days = diff / (1000 * 60 * 60 * 24);
+            long days = Math.round(diff / (1000.0 * 60 * 60 * 24));
 
             len = days;
         } catch (ParseException e) {
@@ -498,6 +498,7 @@ public class UtilityDateTime {
     public int getMonthDays(int year, int month) {
         // 创建一个Calendar对象，该对象默认持有当前的时间
         Calendar a = Calendar.getInstance();
+        a.set(Calendar.DATE, 1);
         // 设置年份
         a.set(Calendar.YEAR, year);
         // 设置月份
@@ -680,11 +681,11 @@ public class UtilityDateTime {
             }
 
         } else {
-            // Dividing epoch millis by 86,400,000 counts UTC days, while today and beginday
-            // compare local calendar dates. diffday can therefore be 0 or 1 even when the local
-            // dates differ.
-            long day1 = begintime / 86400000;
-            long day2 = calendarnow.getTimeInMillis() / 86400000;
+            // Adding the zone offset before dividing by 86,400,000 counts local calendar days, as
+            // today and beginday compare local calendar dates.
+            long day1 = (begintime + TimeZone.getDefault().getOffset(begintime)) / 86400000;
+            long day2 = (calendarnow.getTimeInMillis()
+                    + TimeZone.getDefault().getOffset(calendarnow.getTimeInMillis())) / 86400000;
             int diffday = (int) (day2 - day1);
             if (diffday == 0) {
                 int hour = (int) ((calendarnow.getTimeInMillis() - begintime) / 3600000);
