@@ -167,7 +167,7 @@ public class FishActive {
         }
 
         //后置时间
-        backTime = moonSetTimeMinutes + (1440 - moonSetTimeMinutes + (nextNextMoonRiseTimeMinutes > nextNextMoonSetTimeMinutes ? nextNextMoonSetTimeMinutes : nextNextMoonRiseTimeMinutes)) / 2;
+        backTime = moonSetTimeMinutes + (1440 - moonSetTimeMinutes + (nextNextMoonSetTimeMinutes >= 0 && (nextNextMoonRiseTimeMinutes < 0 || nextNextMoonRiseTimeMinutes > nextNextMoonSetTimeMinutes) ? nextNextMoonSetTimeMinutes : nextNextMoonRiseTimeMinutes)) / 2;
         backTime = backTime >= 1440 ? -1 : backTime;
 
         //前置时间
