@@ -183,9 +183,9 @@ public class DisPlayImageOption {
 	}
 
 	/**
-	 * True only when major is at least 4, minor is at least 3, and the version is not 4.0–4.3. For
-	 * example "4.4" gives true and "4.3" gives false. A missing minor part counts as 0, so a
-	 * single-number version gives false.
+	 * True only when major is at least 4 and the version is not 4.0–4.3. For
+	 * example "4.4" gives true and "4.3" gives false. A missing minor part counts as 0, so "4"
+	 * gives false while "10" gives true.
 	 */
 	public static boolean iswbmp() {
 
@@ -205,8 +205,7 @@ public class DisPlayImageOption {
 			int minor = vArray.length > 1 ? StringUtils.toInt(vArray[1]) : 0;
 
 			// 4.3 及以下不使用 webp
-			ret = minor >= 3
-					&& !(StringUtils.toInt(vArray[0]) == 4 && minor <= 3);
+			ret = !(StringUtils.toInt(vArray[0]) == 4 && minor <= 3);
 		} else {
 			ret = false;
 		}
@@ -225,8 +224,8 @@ public class DisPlayImageOption {
 	}
 
 	/**
-	 * Needs both major ≥ 4 and minor ≥ 3, so "4.3" gives true and a version with no "." gives
-	 * false.
+	 * Needs major > 4, or major 4 with minor ≥ 3, so "4.3", "8.0" and "10" give true while "4.2"
+	 * and "4" give false.
 	 */
 	public static boolean iswbmpPng() {
 
@@ -234,8 +233,8 @@ public class DisPlayImageOption {
 		String[] vArray = vString.split("\\.");
 
 		return StringUtils.toInt(vArray[0]) >= 4
-				&& vArray.length > 1
-				&& StringUtils.toInt(vArray[1]) >= 3;
+				&& (StringUtils.toInt(vArray[0]) > 4 || vArray.length > 1
+				&& StringUtils.toInt(vArray[1]) >= 3);
 
 	}
 
