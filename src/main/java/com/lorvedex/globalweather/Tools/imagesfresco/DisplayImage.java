@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.ImageView;
 
+import java.io.InputStream;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
@@ -127,11 +129,20 @@ public class DisplayImage {
 		AssetManager am = Global.context.getAssets();
 		String fileName = "moonage/" + moonAge + ".png";
 		Bitmap bm;
+		InputStream is = null;
 		try {
-			bm = BitmapFactory.decodeStream(am.open(fileName));
+			is = am.open(fileName);
+			bm = BitmapFactory.decodeStream(is);
 			mImageView.setImageBitmap(bm);
 		} catch (Exception e) {
 			Log.i("zheng", "showMoonAgeByAssert=" + e.getMessage());
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 
 	}
@@ -167,7 +178,9 @@ public class DisplayImage {
 		// getHierarchy guarantees rounding params are present, so this call cannot hit a null. The
 		// radius is passed through unchanged.
 		GenericDraweeHierarchy hierarchy = getHierarchy(sdv);
-		hierarchy.getRoundingParams().setCornersRadius(radius);
+		RoundingParams roundingParams = hierarchy.getRoundingParams();
+		roundingParams.setCornersRadius(radius);
+		hierarchy.setRoundingParams(roundingParams);
 		sdv.setHierarchy(hierarchy);
 	}
 
