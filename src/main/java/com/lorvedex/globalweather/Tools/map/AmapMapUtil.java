@@ -231,9 +231,12 @@ public class AmapMapUtil implements AMap.OnCameraChangeListener, AMap.OnMarkerCl
             marker.showInfoWindow();//使具有InfoWindow的marker显示出它的InfoWindow信息
         }
         if (cityInfo != null) {
-            // put replaces any earlier entry for the same geohash. The earlier marker stays on the
-            // map but can no longer be reached through removeMarker or changeMarkPicture.
-            mMarkersMap.put(cityInfo.getGeohash(), marker);
+            // put replaces any earlier entry for the same geohash. The earlier marker is removed
+            // from the map so that only one marker per geohash remains.
+            Marker oldMarker = mMarkersMap.put(cityInfo.getGeohash(), marker);
+            if (oldMarker != null && oldMarker != marker) {
+                oldMarker.remove();
+            }
         }
         return marker;
     }
@@ -363,6 +366,9 @@ public class AmapMapUtil implements AMap.OnCameraChangeListener, AMap.OnMarkerCl
             poiSearch.searchPOIAsyn();// 异步搜索
         } catch (AMapException e) {
             e.printStackTrace();
+            if (null != listener) {
+                listener.onPoiSearched(null);
+            }
         }
     }
 
@@ -373,6 +379,7 @@ public class AmapMapUtil implements AMap.OnCameraChangeListener, AMap.OnMarkerCl
     public void clear() {
         if (mAMap != null) {
             mAMap.clear();
+            mMarkersMap.clear();
             // mAMap.clear also removes the location marker. Resetting the field makes the next
             // addMyLocationMark create a new one instead of moving a removed one.
             myMark = null;
