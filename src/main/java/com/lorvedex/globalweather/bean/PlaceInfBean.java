@@ -160,10 +160,11 @@ public class PlaceInfBean {
             // latitude and index 0 is longitude.
             lat = (Double)savePlaceBean.getPoslocation().getCoordinates().get(1);
             lan = (Double)savePlaceBean.getPoslocation().getCoordinates().get(0);
+            has = Geohash.encode(lat, lan);
         }
 
-        // A geohash is only computed when none is held yet, so an existing has is kept even if the
-        // coordinates above changed.
+        // New coordinates above re-encode has; otherwise a geohash is only computed when none is
+        // held yet.
         if(has==null)
             has = Geohash.encode(lat, lan);
 
