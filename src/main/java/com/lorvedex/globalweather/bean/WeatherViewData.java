@@ -82,14 +82,14 @@ public class WeatherViewData {
                     datadata = new WeatherDataDay();
                     datadata.setDate(time);
                     datadata.getDatas().add(data);
-                    datadata.setMaxTmp(maxTmp);
-                    datadata.setMinTmp(minTmp);
+                    datadata.setMaxTmp(data.getTmp());
+                    datadata.setMinTmp(data.getTmp());
                     if (item != null) {
                         datadata.getWavedatas().add(item);
                     }
                     dataDays.add(datadata);
-                    maxTmp = -1000;
-                    minTmp = 1000;
+                    maxTmp = data.getTmp();
+                    minTmp = data.getTmp();
                 } else {
                     if (item != null) {
                         datadata.getWavedatas().add(item);

@@ -11,6 +11,8 @@ import com.lorvedex.globalweather.Tools.Tides;
 import com.lorvedex.globalweather.Tools.Tools;
 import com.lorvedex.globalweather.bean.TidesViewData;
 import com.lorvedex.globalweather.bean.WeatherDataDay;
+import com.lorvedex.globalweather.bean.WeatherDataSave;
+import com.lorvedex.globalweather.bean.WeatherViewData;
 import com.lorvedex.globalweather.network.StubServerRule;
 import com.lorvedex.globalweather.perferences.MyPreferences;
 
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,36 @@ public class WeatherModelImplTest {
         assertTrue(peaks.size() >= 3 && peaks.size() <= 5);
         for (Tides.TidePeakPoint peak : peaks) {
             assertEquals(peak.getType() == Tides.PeakType.HIGH, peak.getHeight() > 2.44);
+        }
+    }
+
+    @Test
+    public void aDayThatCoolsFromMidnightKeepsItsMidnightHigh() {
+        // tomorrow warms from 10 to 20 °C; the day after cools from 30 °C at midnight
+        Calendar midnight = Calendar.getInstance();
+        midnight.add(Calendar.DAY_OF_MONTH, 1);
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        double[][] kelvin = {{283.15, 288.15, 293.15}, {303.15, 298.15, 288.15}};
+        List<WeatherDataSave> hours = new ArrayList<>();
+        for (int day = 0; day < 2; day++) {
+            for (int i = 0; i < 3; i++) {
+                WeatherDataSave hour = new WeatherDataSave();
+                hour.setGeohash(SPOT);
+                hour.setTmp(kelvin[day][i]);
+                hour.setWeathertime(midnight.getTimeInMillis() + day * 86_400_000L + i * 8 * 3_600_000L);
+                hours.add(hour);
+            }
+        }
+        Global.setWeatherData(SPOT, hours);
+        WeatherViewData classic = new WeatherViewData();
+        classic.setWeatherinfos(hours);
+
+        // the week list's days and the classic page's days
+        for (List<WeatherDataDay> days : Arrays.asList(Global.getOneData(SPOT), classic.getWeatherinfos())) {
+            assertEquals(2, days.size());
+            assertEquals(303.15, days.get(1).getMaxTmp(), 0.001);
+            assertEquals(288.15, days.get(1).getMinTmp(), 0.001);
         }
     }
 
