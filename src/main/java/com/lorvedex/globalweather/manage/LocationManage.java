@@ -33,6 +33,8 @@ public class LocationManage {
         try {
             AMapLocationClient locationClient = new AMapLocationClient(context);
             locationClient.setLocationListener(aMapLocation -> {
+                locationClient.stopLocation();
+                locationClient.onDestroy();
                 if (aMapLocation == null) {
                     Toast.makeText(context, "aMapLocation == null", Toast.LENGTH_SHORT).show();
                     back.onLocationFail();
