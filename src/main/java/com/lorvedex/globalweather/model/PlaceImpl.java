@@ -102,6 +102,11 @@ public class PlaceImpl {
                         // parsing.
                         String s = response.body().string();
                         UserToken userToken = new Gson().fromJson(s, UserToken.class);
+                        if (userToken == null) {
+                            if (callBack != null)
+                                callBack.call(0, null);
+                            return;
+                        }
                         // Each token is overwritten only when the response has it. The token time
                         // resets only with a new refresh token, so a reply carrying only an access
                         // token keeps the old time, and the next call refreshes again.
