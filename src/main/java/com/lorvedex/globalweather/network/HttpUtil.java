@@ -61,7 +61,9 @@ public class HttpUtil {
 
     //清除Cookie
     public void clearCookieMap() {
-        cookieMap.clear();
+        synchronized (cookieMap) {
+            cookieMap.clear();
+        }
     }
 
     public static HttpUtil getInstance() {
@@ -164,17 +166,37 @@ public class HttpUtil {
                 .cookieJar(new CookieJar() {
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                        // Each response replaces the whole stored list for the host, without
-                        // merging. A reply that sets one cookie drops the others saved for that
-                        // host.
-                        cookieMap.put(url.host(), cookies);
+                        // Each response is merged into the stored list for the host. A cookie
+                        // with the same name, domain and path replaces the stored one.
+                        synchronized (cookieMap) {
+                            List<Cookie> merged = new ArrayList<>();
+                            List<Cookie> old = cookieMap.get(url.host());
+                            if (old != null) {
+                                for (Cookie c : old) {
+                                    boolean replaced = false;
+                                    for (Cookie n : cookies) {
+                                        if (n.name().equals(c.name()) && n.domain().equals(c.domain())
+                                                && n.path().equals(c.path())) {
+                                            replaced = true;
+                                        }
+                                    }
+                                    if (!replaced) {
+                                        merged.add(c);
+                                    }
+                                }
+                            }
+                            merged.addAll(cookies);
+                            cookieMap.put(url.host(), merged);
+                        }
                     }
 
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
-                        List<Cookie> cookies = cookieMap.get(url.host());
-                        // Returns an empty list instead of null when the host has nothing stored.
-                        return cookies != null ? cookies : new ArrayList<>();
+                        synchronized (cookieMap) {
+                            List<Cookie> cookies = cookieMap.get(url.host());
+                            // Returns an empty list instead of null when the host has nothing stored.
+                            return cookies != null ? new ArrayList<>(cookies) : new ArrayList<>();
+                        }
                     }
                 })
                 .dns(new HttpsDns())
