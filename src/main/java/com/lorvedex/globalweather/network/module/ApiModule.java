@@ -83,13 +83,13 @@ public class ApiModule {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Loger.i(tag, "getPlaceInfoByNmae str:" + call.request().url() + " code=" + response.code());
-                // If reading the body throws, callBack is never invoked for this request.
+                // If reading the body throws, callBack is given null for this request.
                 if (response.code() == 200 && response.body() != null) {
                     try {
                         String str = response.body().string();
                         Loger.i(tag, "getPlaceInfoByNmae str:" + str + " code=" + response.code());
                         callBack.callBack("getPlaceInfoByNmae", str);
-                    } catch (Exception e) { e.printStackTrace(); }
+                    } catch (Exception e) { e.printStackTrace(); callBack.callBack("getPlaceInfoByNmae", null); }
                 } else {
                     callBack.callBack("getPlaceInfoByNmae", null);
                 }
@@ -285,6 +285,11 @@ public class ApiModule {
                         String obiJson = Tools.getInstance().setObiV2(str, geohash);
                         if (!StringUtils.isStringNull(obiJson)) {
                             TidesWeather tidesWeather = getTidesHCAndWeather(obiJson);
+                            if (tidesWeather == null) {
+                                if (callBack != null) callBack.callBack("GETWEATHER_FAIL", geohash);
+                                else Tools.getInstance().sendBroadcaset("GETWEATHER_FAIL", geohash);
+                                return;
+                            }
                             // The update time is saved before ret and the data size are checked,
                             // so it is stored even when no weather list is produced.
                             MyPreferences.setWeatherUpdateTime(tidesWeather.getUpdate());
@@ -609,6 +614,7 @@ public class ApiModule {
                         if (callBack!=null){callBack.call(0,pbs);}
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (callBack!=null){callBack.call(0,null);}
                     }
                 }else {
                     // Failures also report code 0, but with a null payload. Callers tell success
