@@ -75,6 +75,7 @@ public class LocationService extends Service implements AMapLocationListener {
 
     @Override
     public void onDestroy() {
+        stopLocation();
         super.onDestroy();
         Loger.i(TAG, "onDestroy() executed");
     }
@@ -131,6 +132,7 @@ public class LocationService extends Service implements AMapLocationListener {
      * when stopLocation runs after the first valid fix.
      */
     private void initLocationUtil() {
+        stopLocation();
         mlocationClient = new AMapLocationClient(getApplication());
         //设置定位监听
         mlocationClient.setLocationListener(this);
