@@ -207,7 +207,7 @@ public class WeatherService extends Service{
      * A place already cached in Global is announced right away. A place already in pbHashMap is
      * skipped, because its request is pending or done, so each place is fetched only once.
      */
-    public void getWeather(List<PlaceInfBean> pbl){
+    public synchronized void getWeather(List<PlaceInfBean> pbl){
         for (PlaceInfBean pb : pbl) {
             Log.i("zheng","getWeatherform="+pb.getHas());
             if(Global.getHomeDataBean(pb.getHas()) == null){
@@ -221,7 +221,7 @@ public class WeatherService extends Service{
         }
     }
 
-    public void getWeather(PlaceInfBean pb){
+    public synchronized void getWeather(PlaceInfBean pb){
         if(Global.getHomeDataBean(pb.getHas()) == null){
             if(pbHashMap.get(pb.getHas()) == null){
                 pbHashMap.put(pb.getHas(),pb);
@@ -267,7 +267,7 @@ public class WeatherService extends Service{
 
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public synchronized int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("zheng","getWeather=onStartCommand");
         // The system can restart the service with a null intent. There is nothing to fetch then.
         if(intent == null){
