@@ -91,10 +91,15 @@ public class ChooselocalimageAct extends BaseActivity {
         allSelectList = new ArrayList<>();
         if (bundle != null) {
             maxsize = bundle.getInt("maxsize");
-            List<ImageModel> chosen = (List<ImageModel>) bundle.getSerializable("object");
+            List<ImageModel> chosen = (List<ImageModel>) (savedInstanceState != null
+                    ? savedInstanceState.getSerializable("object") : bundle.getSerializable("object"));
             if (chosen != null) {
                 allSelectList.addAll(chosen);
             }
+        }
+
+        if (savedInstanceState != null && savedInstanceState.getString("photo_file") != null) {
+            photoFile = new File(savedInstanceState.getString("photo_file"));
         }
 
         gridView = findViewById(R.id.gridView);
@@ -227,6 +232,15 @@ public class ChooselocalimageAct extends BaseActivity {
             cameraLauncher.launch(intent);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("object", new ArrayList<>(allSelectList));
+        if (photoFile != null) {
+            outState.putString("photo_file", photoFile.getAbsolutePath());
         }
     }
 
