@@ -191,6 +191,7 @@ public class FeedBackAct extends BaseActivity implements AdapterView.OnItemClick
             public void onFail(String res) {
                 Toast.makeText(FeedBackAct.this, res, Toast.LENGTH_LONG).show();
                 loading.dismiss();
+                reEnable();
             }
         });
     }
@@ -271,6 +272,11 @@ public class FeedBackAct extends BaseActivity implements AdapterView.OnItemClick
         // If any image failed to upload, nothing is sent.
         if(fail>0){
             Loger.i(tag,"-------有图片上传失败-----------");
+            // Called on the upload thread when online.
+            runOnUiThread(() -> {
+                loading.dismiss();
+                reEnable();
+            });
             return;
         }else{
             // URLs keep the order of the uploaded list.

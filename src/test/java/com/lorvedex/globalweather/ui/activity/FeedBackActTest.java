@@ -45,17 +45,7 @@ public class FeedBackActTest {
 
     @Test
     public void sendsTheTypeTextAndAPhotoToTheServer() throws Exception {
-        // a photo in the device's media store, as the camera app leaves it
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_0001.jpg");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         byte[] photo = "a photo of the harbour".getBytes(StandardCharsets.UTF_8);
-        try (OutputStream out = app.getContentResolver().openOutputStream(uri)) {
-            out.write(photo);
-        }
         FeedBackAct feedback = Robolectric.buildActivity(FeedBackAct.class).setup().get();
 
         // the type: third entry of the list screen
@@ -66,15 +56,7 @@ public class FeedBackActTest {
         shadowOf(feedback).receiveResult(pickType, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         assertEquals(feedback.getString(R.string.Home_Settings_FeedbackSuggest), ((TextView) feedback.findViewById(R.id.tvTypeSelected)).getText().toString());
 
-        // a photo of the device, ticked in the picker (cell 0 is the camera)
-        ((GridView) feedback.findViewById(R.id.imageGv)).performItemClick(null, 0, 0);
-        Intent pickPhotos = shadowOf(feedback).getNextStartedActivity();
-        ChooselocalimageAct chooser = Robolectric.buildActivity(ChooselocalimageAct.class, pickPhotos).setup().get();
-        GridView photos = chooser.findViewById(R.id.gridView);
-        StubServerRule.await(() -> photos.getAdapter() != null);
-        photos.getAdapter().getView(1, null, photos).findViewById(R.id.ivCheck).performClick();
-        chooser.findViewById(R.id.complete).performClick();
-        shadowOf(feedback).receiveResult(pickPhotos, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        attachAPhoto(feedback, photo);
 
         ((EditText) feedback.findViewById(R.id.etContent)).setText("Tide times at the pier were right.");
         click(feedback, R.id.tvRight);
@@ -101,6 +83,44 @@ public class FeedBackActTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(feedback.isFinishing());
         assertTrue(stub.server().feedbacks().isEmpty());
+    }
+
+    @Test
+    public void submitComesBackWhenTheServerCannotBeReached() throws Exception {
+        FeedBackAct feedback = Robolectric.buildActivity(FeedBackAct.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.etContent)).setText("Tide times at the pier were right.");
+        stub.server().stop();
+
+        // the text alone, then with a photo, whose upload fails first
+        for (int attempt = 0; attempt < 2; attempt++) {
+            if (attempt == 1) attachAPhoto(feedback, "a photo of the harbour".getBytes(StandardCharsets.UTF_8));
+            click(feedback, R.id.tvRight);
+            assertFalse(feedback.findViewById(R.id.tvRight).isEnabled());
+            StubServerRule.await(() -> feedback.findViewById(R.id.tvRight).isEnabled());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(feedback.isFinishing());
+        }
+    }
+
+    /** A photo in the device's media store, as the camera app leaves it, ticked in the picker (cell 0 is the camera). */
+    private static void attachAPhoto(FeedBackAct feedback, byte[] photo) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_0001.jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = app.getContentResolver().openOutputStream(uri)) {
+            out.write(photo);
+        }
+        ((GridView) feedback.findViewById(R.id.imageGv)).performItemClick(null, 0, 0);
+        Intent pickPhotos = shadowOf(feedback).getNextStartedActivity();
+        ChooselocalimageAct chooser = Robolectric.buildActivity(ChooselocalimageAct.class, pickPhotos).setup().get();
+        GridView photos = chooser.findViewById(R.id.gridView);
+        StubServerRule.await(() -> photos.getAdapter() != null);
+        photos.getAdapter().getView(1, null, photos).findViewById(R.id.ivCheck).performClick();
+        chooser.findViewById(R.id.complete).performClick();
+        shadowOf(feedback).receiveResult(pickPhotos, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }
 
     /** ButterKnife ignores a click that follows another before the main looper ran. */
