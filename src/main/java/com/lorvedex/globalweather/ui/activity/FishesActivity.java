@@ -88,7 +88,7 @@ public class FishesActivity extends BaseActivity {
             int fl = Tools.getInstance().getCurDate()[3];
             // grid position of today, shifted by the leading empty cells
             int p = monthInfBean.getCurday() - 1 + monthInfBean.getStartweek() - 1;
-            setDis(monthInfBean, tidesViewDatas.get(p).getFishLevel()[fl]*10);
+            setDis(monthInfBean, tidesViewDatas.get(p).getFishLevel()[Math.min(fl, tidesViewDatas.get(p).getFishLevel().length - 1)]*10);
             prepos = p;
             tidesViewDatas.get(p).setIs48h(true);
             back.setOnClickListener(v -> {
@@ -105,7 +105,7 @@ public class FishesActivity extends BaseActivity {
                 LinearLayout pid = (LinearLayout) baseQuickAdapter.getViewByPosition(position, R.id.fishes_item_root);
                 pid.setBackgroundResource(R.drawable.background_rounded_blue);
                 LinearLayout pid1 = (LinearLayout) baseQuickAdapter.getViewByPosition(prepos, R.id.fishes_item_root);
-                // after a month change the day selected before may lie past the new month's cells
+                // after a month change prepos is -1, so no cell is found
                 if (pid1 != null) pid1.setBackgroundResource(R.drawable.background_rounded_tran);
                 prepos = position;
 
@@ -127,21 +127,25 @@ public class FishesActivity extends BaseActivity {
             }
         }
         new Thread(() -> {
-            tidesViewDatas.clear();
             String dateTemp = String.format("%d-%d-%d", monthInfBean.getYear(), monthInfBean.getMonth() + 1, 1);
-            List<TidesViewData> tempList = Tides.getTidesViewDataMonth(this, dateTemp, fishingSpots, monthInfBean.getDaynum());
-            tidesViewDatas.addAll(tempList);
+            List<TidesViewData> tempList = new ArrayList<>(Tides.getTidesViewDataMonth(this, dateTemp, fishingSpots, monthInfBean.getDaynum()));
             // empty cells before the first day so it lands on its weekday column
             if(monthInfBean.getStartweek()!=1){
                 for (int i=monthInfBean.getStartweek()-1;i>0;i--){
-                    tidesViewDatas.add(0,new TidesViewData());
+                    tempList.add(0,new TidesViewData());
                 }
             }
-            runOnUiThread(() -> initUI(monthInfBean));
+            runOnUiThread(() -> {
+                tidesViewDatas.clear();
+                tidesViewDatas.addAll(tempList);
+                initUI(monthInfBean);
+            });
         }).start();
     }
     private void changeDate(int position) {
+        prepos = -1;
         tidesViewDatas.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         month += position;
         if (month > 11) {
             month = 0;
