@@ -303,8 +303,7 @@ public class MapActivity extends BaseActivity implements GeocodeSearch.OnGeocode
 
         @Override
         public void onCameraChangeFinish(double[] latlng,float zoom) {
-            // Camera moves under 0.05 degrees on both axes are ignored. centerPosition feeds the
-            // saved lat/lng and the coordinate label.
+            // Camera moves under 0.05 degrees on both axes are ignored.
             if(Math.abs(centerPosition[0]-latlng[0])<0.05&&Math.abs(centerPosition[1]-latlng[1])<0.05){
                 return;
             }
@@ -391,10 +390,15 @@ public class MapActivity extends BaseActivity implements GeocodeSearch.OnGeocode
                 case 1:
                     if(placeInfBean!=null){
                         dialog.setVisibility(View.VISIBLE);
+                        locname.setText("+ "+MyPreferences.getPlaceNmae(placeInfBean.getHas()));
+                        // Without cached data, weather is fetched and reaches the card through message 2.
+                        if(Global.getHomeDataBean(placeInfBean.getHas())==null){
+                            getWeather(placeInfBean.getHas());
+                            break;
+                        }
                         hd=Global.getHomeDataBean(placeInfBean.getHas());
                         String json=new Gson().toJson(hd);
                         hd=new Gson().fromJson(json,HomeDataBean.class);
-                        locname.setText("+ "+MyPreferences.getPlaceNmae(placeInfBean.getHas()));
                         today=hd.getWeatherShowHomeList().get(0);
                         tm=hd.getWeatherShowHomeList().get(1);
                         initText(today);
@@ -454,7 +458,9 @@ public class MapActivity extends BaseActivity implements GeocodeSearch.OnGeocode
                 // broadcast, so that order must be kept.
                 placeInfBean=Global.getHomeDataBean(data).getPb();
                 Loger.i(TAG,"has="+data);
-                datas.add(placeInfBean);
+                if(getPlaceInfBean(data)==null){
+                    datas.add(placeInfBean);
+                }
                 addMyPointMarker(showhas);
                 mapFragment.removeMyLocationMark();
                 mapFragment.changeMarkPicture(showhas,true);
@@ -532,8 +538,9 @@ public class MapActivity extends BaseActivity implements GeocodeSearch.OnGeocode
         placeInfBean.setWeatherImg(weatherShowHome.getWeatherImg()[timeint]);
         placeInfBean.setWeather(weatherShowHome.getWeatherName()[timeint]);
         placeInfBean.setTemperature(weatherShowHome.getAirtemperature()[timeint]);
-        placeInfBean.setLat(centerPosition[0]);
-        placeInfBean.setLng(centerPosition[1]);
+        double[] placePosition=Geohash.decode(showhas);
+        placeInfBean.setLat(placePosition[0]);
+        placeInfBean.setLng(placePosition[1]);
         if(issave){
             DBUtil.getInstance().savePlaceInfBean(placeInfBean);
         }else{
@@ -735,28 +742,32 @@ public class MapActivity extends BaseActivity implements GeocodeSearch.OnGeocode
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if(regeocodeResult==null||regeocodeResult.getRegeocodeAddress()==null){
+            return;
+        }
         RegeocodeAddress addressComponent = regeocodeResult.getRegeocodeAddress();
         addr = addressComponent.getCity()+" "+addressComponent.getDistrict();
         // Only the first reverse-geocode result is kept in locnamestr.
         if(locnamestr==null){
             locnamestr=addr;
         }
-        // With no city or district, the label shows centerPosition as coordinates. For example,
+        // With no city or district, the label shows showhas's point as coordinates. For example,
         // 31.234, 121.47 becomes "31.23N,121.47E". A latitude of exactly 0 shows as "0.00S".
         if(addr.trim().length()==0){
             String locstr="";
-            if(centerPosition[0]>0){
-                locstr+=String.format(Locale.ENGLISH,"%.2f" + "N",centerPosition[0]);
+            double[] pos=Geohash.decode(showhas);
+            if(pos[0]>0){
+                locstr+=String.format(Locale.ENGLISH,"%.2f" + "N",pos[0]);
             }else{
-                locstr+=String.format(Locale.ENGLISH,"%.2f" + "S",0-centerPosition[0]);
+                locstr+=String.format(Locale.ENGLISH,"%.2f" + "S",0-pos[0]);
             }
             locstr+=",";
-            if(centerPosition[1]>0){
-                locstr+=String.format(Locale.ENGLISH,"%.2f" + "E",centerPosition[1]);
+            if(pos[1]>0){
+                locstr+=String.format(Locale.ENGLISH,"%.2f" + "E",pos[1]);
             }else{
-                locstr+=String.format(Locale.ENGLISH,"%.2f" + "W",0-centerPosition[1]);
+                locstr+=String.format(Locale.ENGLISH,"%.2f" + "W",0-pos[1]);
             }
-            locname.setText(locstr);
+            locname.setText("+ "+locstr);
         }else{
             locname.setText("+ "+addr);
         }
@@ -776,12 +787,13 @@ public class MapActivity extends BaseActivity implements GeocodeSearch.OnGeocode
             setSaveStatus();
             String temhas=Geohash.encode(x,y);
             String name=MyPreferences.getPlaceNmae(has);
-            // Uncached points start a fetch. Cached ones take today/tomorrow at once, using the
-            // shared Global instance without copying it.
+            // Uncached points start a fetch. Cached ones take today/tomorrow at once, using a
+            // copy of the shared Global instance.
             if(Global.getHomeDataBean(has)==null){
                 getWeather(has);
             }else{
                 hd=Global.getHomeDataBean(has);
+                hd=new Gson().fromJson(new Gson().toJson(hd),HomeDataBean.class);
                 today=hd.getWeatherShowHomeList().get(0);
                 tm=hd.getWeatherShowHomeList().get(1);
             }
@@ -835,9 +847,7 @@ public class MapActivity extends BaseActivity implements GeocodeSearch.OnGeocode
         Loger.i("zheng","onCameraChangeFinish22=  "+placeInfBean.getHas());
         mapFragment.moveToPointCenterWithAnim(marker.getLat(),marker.getLng());
         mapFragment.changeMarkPicture(placeInfBean.getHas(),true);
-        // The time is absolute uptime, and 100 ms after boot is already past, so message 1 runs as
-        // soon as the queue reaches it.
-        handler.sendEmptyMessageAtTime(1,100);
+        handler.sendEmptyMessageDelayed(1,100);
         return true;
     }
 
