@@ -43,6 +43,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lorvedex.globalweather.R;
 import com.lorvedex.globalweather.Tools.DBUtil;
@@ -135,9 +136,13 @@ public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeoc
                     if (placeInfBean != null) {
                         dialog.setVisibility(View.VISIBLE);
                         locname.setText("+ " + MyPreferences.getPlaceNmae(placeInfBean.getHas()));
-                        // Relies on cached day data existing for the selected saved place.
-                        today = Global.getOneData(placeInfBean.getHas()).get(0);
-                        initText(today);
+                        // Uses cached day data when present; otherwise weather is fetched and arrives through backResult.
+                        if (Global.getOneData(placeInfBean.getHas()) == null || Global.getOneData(placeInfBean.getHas()).isEmpty()) {
+                            getWeather(placeInfBean.getHas());
+                        } else {
+                            today = Global.getOneData(placeInfBean.getHas()).get(0);
+                            initText(today);
+                        }
                     }
                     break;
                 case 2:
@@ -368,8 +373,7 @@ public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeoc
                 }
 
                 // From onCreate on, myPosition and centerPosition point to the same array until
-                // either is reassigned, so these writes also move centerPosition, which
-                // finishByData stores as the place's lat/lng.
+                // either is reassigned, so these writes also move centerPosition.
                 myPosition[0] = search_data.get(position).getLat();
                 myPosition[1] = search_data.get(position).getLon();
 
@@ -415,7 +419,7 @@ public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeoc
 
     private void initData() {
         List<WeatherDataSave> td = Global.getWeatherData(showhas);
-        if (td != null && td.size() != 0) {
+        if (td != null && td.size() != 0 && Global.getOneData(showhas) != null && !Global.getOneData(showhas).isEmpty()) {
             locname.setText("+ " + MyPreferences.getPlaceNmae(showhas));
             today = Global.getOneData(showhas).get(0);
             initText(today);
@@ -433,11 +437,19 @@ public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeoc
 
     private void requestSearchData(String text) {
         ApiModule.getInstance().getPlaceInfoByNmae(text, (index, json) -> {
+            if (!text.equals(search_text.getText().toString())) {
+                return;
+            }
             if (json != null) {
                 Type type = new TypeToken<List<PlaceInfo>>() {
                 }.getType();
 
-                List<PlaceInfo> ha = new Gson().fromJson(json, type);
+                List<PlaceInfo> ha;
+                try {
+                    ha = new Gson().fromJson(json, type);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 // An empty result list leaves the previous results on screen.
                 if (ha != null && ha.size() != 0) {
                     search_data.clear();
@@ -525,17 +537,18 @@ public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeoc
                     }
                     if ((addr == null) || (addr.trim().length() == 0)) {
                         String display = "";
+                        double[] pos = Geohash.decode(has);
                         // Same coordinate label as the reverse-geocode path. For example, 22.318
                         // and 114.169 give "22.32N,114.17E".
-                        if (centerPosition[0] > 0)
-                            display += String.format(Locale.ENGLISH, "%.2fN", centerPosition[0]);
+                        if (pos[0] > 0)
+                            display += String.format(Locale.ENGLISH, "%.2fN", pos[0]);
                         else
-                            display += String.format(Locale.ENGLISH, "%.2fS", 0 - centerPosition[0]);
+                            display += String.format(Locale.ENGLISH, "%.2fS", 0 - pos[0]);
                         display += ",";
-                        if (centerPosition[1] > 0)
-                            display += String.format(Locale.ENGLISH, "%.2fE", centerPosition[1]);
+                        if (pos[1] > 0)
+                            display += String.format(Locale.ENGLISH, "%.2fE", pos[1]);
                         else
-                            display += String.format(Locale.ENGLISH, "%.2fW", 0 - centerPosition[1]);
+                            display += String.format(Locale.ENGLISH, "%.2fW", 0 - pos[1]);
                         locname.setText("+ " + display);
                     } else {
                         if (!TextUtils.isEmpty(placeInfo.getParent())) {
@@ -651,6 +664,9 @@ public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeoc
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
         // When both city and district are empty, addr is a single space, which the trim check
         // below turns into the coordinate fallback.
@@ -660,17 +676,18 @@ public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeoc
         }
         if (addr.trim().length() == 0) {
             String display = "";
+            double[] pos = Geohash.decode(showhas);
             // Zero or negative values use the S and W suffixes with the sign removed. For example,
             // -33.456 gives "33.46S" and 0.0 gives "0.00S".
-            if (centerPosition[0] > 0)
-                display += String.format(Locale.ENGLISH, "%.2fN", centerPosition[0]);
+            if (pos[0] > 0)
+                display += String.format(Locale.ENGLISH, "%.2fN", pos[0]);
             else
-                display += String.format(Locale.ENGLISH, "%.2fS", 0 - centerPosition[0]);
+                display += String.format(Locale.ENGLISH, "%.2fS", 0 - pos[0]);
             display += ",";
-            if (centerPosition[1] > 0)
-                display += String.format(Locale.ENGLISH, "%.2fE", centerPosition[1]);
+            if (pos[1] > 0)
+                display += String.format(Locale.ENGLISH, "%.2fE", pos[1]);
             else
-                display += String.format(Locale.ENGLISH, "%.2fW", 0 - centerPosition[1]);
+                display += String.format(Locale.ENGLISH, "%.2fW", 0 - pos[1]);
 
             locname.setText("+ " + display);
         } else {
@@ -696,8 +713,8 @@ public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeoc
         if (placeInfo == null) {
             placeInfo = new PlaceInfBean();
         }
-        // Any time zone of zero or below, negatives included, is replaced by 8.0.
-        if (placeInfo.getTz() <= 0) {
+        // A time zone of zero is replaced by 8.0.
+        if (placeInfo.getTz() == 0) {
             placeInfo.setTz(8.0f);
         }
         placeInfo.setLocinf(addr);
@@ -715,8 +732,9 @@ public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeoc
 
         placeInfo.setName(name.trim());
         placeInfo.setHas(showhas);
-        placeInfo.setLat(centerPosition[0]);
-        placeInfo.setLng(centerPosition[1]);
+        double[] pos = Geohash.decode(showhas);
+        placeInfo.setLat(pos[0]);
+        placeInfo.setLng(pos[1]);
         if (isSave) {
             DBUtil.getInstance().savePlaceInfBean(placeInfo);
         } else {
@@ -852,8 +870,8 @@ public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeoc
             placeInfBean = getPlaceInfBean(hash);
             issave = placeInfBean != null;
             setSaveStatus();
-            // Without cached weather, a fetch starts now and the result comes through backResult.
-            if (Global.getWeatherData(hash) == null) {
+            // Without a cached day, a fetch starts now and the result comes through backResult.
+            if (Global.getOneData(hash) == null || Global.getOneData(hash).isEmpty()) {
                 getWeather(hash);
             } else {
                 today = Global.getOneData(hash).get(0);
@@ -914,7 +932,7 @@ public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeoc
         //移动中心点
         mapFragment.moveToPointCenterWithAnim(info.getLat(), info.getLng());
         mapFragment.changeMarkPicture(placeInfBean.getHas(), true);
-        handler.sendEmptyMessageAtTime(1, 100);
+        handler.sendEmptyMessageDelayed(1, 100);
         return true;
     }
 

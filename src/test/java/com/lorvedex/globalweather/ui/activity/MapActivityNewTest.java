@@ -29,6 +29,7 @@ import com.lorvedex.globalweather.Tools.Global;
 import com.lorvedex.globalweather.Tools.Tools;
 import com.lorvedex.globalweather.Tools.UtilityDateTime;
 import com.lorvedex.globalweather.Tools.map.AmapMapUtil;
+import com.lorvedex.globalweather.bean.MarkerInfoBean;
 import com.lorvedex.globalweather.bean.PlaceInfBean;
 import com.lorvedex.globalweather.bean.WeatherDataSave;
 import com.lorvedex.globalweather.network.StubServerRule;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -96,7 +98,11 @@ public class MapActivityNewTest {
         ((TextView) dialog.findViewById(R.id.text)).setText("Xiaomai");
         dialog.findViewById(R.id.sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Xiaomai", DBUtil.getInstance().queryFPlaceInfBeanByHash("wwmth7m3j").getName());
+        PlaceInfBean saved = DBUtil.getInstance().queryFPlaceInfBeanByHash("wwmth7m3j");
+        assertEquals("Xiaomai", saved.getName());
+        // the pressed point, not the camera's centre (still at my location)
+        assertEquals(36.05, saved.getLat(), 0.01);
+        assertEquals(120.43, saved.getLng(), 0.01);
         assertTrue(markers().containsKey("wwmth7m3j"));
 
         // The card opens the point's weather page as saved; unstarring there leaves the map unsaved.
@@ -153,6 +159,31 @@ public class MapActivityNewTest {
 
         map.findViewById(R.id.tocur).performClick();
         assertEquals("+ Home", ((TextView) map.findViewById(R.id.locname)).getText().toString());
+    }
+
+    @Test
+    public void tappedSavedMarkerShowsItsWeatherWhenNoneIsCached() throws Exception {
+        PlaceInfBean spot = new PlaceInfBean();
+        spot.setHas("wwmth7m3j");
+        spot.setLat(36.0532);
+        spot.setLng(120.4286);
+        spot.setUserno("0");
+        DBUtil.getInstance().savePlaceInfBean(spot);
+        MyPreferences.setPlaceNmae("wwmth7m3j", "Xiaomai");
+        openMap();
+
+        MarkerInfoBean marker = new MarkerInfoBean();
+        marker.setGeohash("wwmth7m3j");
+        marker.setLat(spot.getLat());
+        marker.setLng(spot.getLng());
+        marker.setData(spot);
+        map.onMarkerClick(marker);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView temperature = map.findViewById(R.id.temperature);
+        StubServerRule.await(() -> Global.getOneData("wwmth7m3j") != null
+                && currentTemperature("wwmth7m3j").equals(temperature.getText().toString()));
+        assertEquals(View.VISIBLE, map.findViewById(R.id.dialog).getVisibility());
+        assertEquals("+ Xiaomai", ((TextView) map.findViewById(R.id.locname)).getText().toString());
     }
 
     /** Opens the map on my location, reports the map loaded and declines the location permission it asks for. */
