@@ -140,6 +140,9 @@ public class MoonPhaseActivity extends BaseActivity {
         moon_raise.setText(moonRaiseStr);
     }
     private void changeDate(int position) {
+        FrameLayout old = (FrameLayout) adapter.getViewByPosition(preposition, R.id.moon_item_root);
+        if (old != null) old.setBackgroundResource(R.drawable.background_rounded_tran);
+        preposition = -1;
         data.clear();
         month += position;
         if (month > 11) {

@@ -58,7 +58,7 @@ public class MoonPhaseActivityTest {
         // 1 October 2025 is a Wednesday: three empty cells first
         RecyclerView grid = activity.findViewById(R.id.moon_action);
         assertEquals(3 + 31, grid.getAdapter().getItemCount());
-        // the page ignores a tap on the grid position of the day selected before (today's, from the first month)
+        // a tap on a day selects it, also on the grid position that was selected in the first month
         grid.findViewHolderForAdapterPosition(2 + 31).itemView.performClick();
         List<String> phases = new ArrayList<>();
         for (int day = 1; day <= 31; day++) {
@@ -78,6 +78,13 @@ public class MoonPhaseActivityTest {
                 text(activity, R.id.moon_raise));
         assertEquals(activity.getString(R.string.other_text_217) + " " + UtilityDateTime.getInstance().doubleToHourNoNegative(s.getMoonSet()),
                 text(activity, R.id.moon_down));
+
+        // November 2025 starts on a Saturday: the cell where 31 October was selected is now the 28th
+        activity.findViewById(R.id.right).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        grid.findViewHolderForAdapterPosition(2 + 31).itemView.performClick();
+        assertEquals("2025" + activity.getString(R.string.other_text_56) + " 11" + activity.getString(R.string.other_text_57)
+                + "28" + activity.getString(R.string.other_text_64), text(activity, R.id.datehaveday));
     }
 
     private static String text(MoonPhaseActivity activity, int id) {
