@@ -144,7 +144,7 @@ public class SavePlaceListActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onPoiSearched(List<PoiItem> data) {
                             Loger.i("onPoiSearched", "text=" + mSearchText + " data=" + new Gson().toJson(data));
-                            if (data.size() > 0) {
+                            if (data != null && data.size() > 0 && mSearchText.equals(search_text.getText().toString())) {
                                 search_data.clear();
                                 search_data.addAll(data);
                                 mSearchAdapter.notifyDataSetChanged();
@@ -442,8 +442,9 @@ public class SavePlaceListActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.map:
                 Loger.i(TAG, "startMapActivity");
-                // Opens the map at the place matched as the own location in getData.
-                startMapActivity(loc.getHas());
+                // Opens the map at the place matched as the own location in getData, or at the
+                // device location until getData has found it.
+                startMapActivity(loc != null ? loc.getHas() : MyPreferences.getMyLocation());
                 break;
         }
     }
