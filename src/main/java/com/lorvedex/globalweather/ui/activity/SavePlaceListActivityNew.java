@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lorvedex.globalweather.R;
 import com.lorvedex.globalweather.Tools.DBUtil;
@@ -199,10 +200,18 @@ private PlaceInfBean placeInfBean;
                if (!StringUtils.isStringNull(key)) {
                    Loger.i("onPoiSearched","text="+key);
                    ApiModule.getInstance().getPlaceInfoByNmae(key, (code, body) -> {
+                       if (!key.equals(search_text.getText().toString())) {
+                           return;
+                       }
                        if (body!=null) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<List<PlaceInfo>>() {}.getType();
-                            List<PlaceInfo> placeInfo = gson.fromJson(body, type);
+                            List<PlaceInfo> placeInfo;
+                            try {
+                                placeInfo = gson.fromJson(body, type);
+                            } catch (JsonParseException e) {
+                                return;
+                            }
                            if (placeInfo == null||placeInfo.size()==0){
                                return;
                            }
@@ -283,6 +292,9 @@ private PlaceInfBean placeInfBean;
                 if (weatherDataSaves != null && weatherDataSaves.size() != 0) {
                     PlaceInfBean placeInfBean = DBUtil.getInstance().queryFPlaceInfBeanByHash(has);
                     initPlace(weatherDataSaves, placeInfBean);
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     datas.add(placeInfBean);
                     SaveAndNearbyPlaceBean saveAndNearbyPlaceBean = new SaveAndNearbyPlaceBean();
                     saveAndNearbyPlaceBean.setPlaceInfBean(placeInfBean);
@@ -337,8 +349,8 @@ private PlaceInfBean placeInfBean;
             int curWeatherText=0;
             for (int i=0;i<weartherInfoBeans.size()-1;i++){
                 if (weartherInfoBeans.get(i).getWeathertime()<=curTime&&weartherInfoBeans.get(i+1).getWeathertime()>curTime){
-                    // Adding 0.5 and truncating rounds positives half up, for example 21.6 becomes
-                    // 22. Negatives truncate toward zero, for example -3.7 becomes -3.
+                    // tmp is in kelvin, so adding 0.5 and truncating rounds half up, for example
+                    // 269.6 becomes 270; getCByK and getFByK convert it for display.
                     curWeatherText = (int)(weartherInfoBeans.get(i).getTmp()+0.5f);
                     placeinfo.setTemperature(curWeatherText);
                     Float apcp = 0f;
