@@ -137,6 +137,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                     save.setImageResource(R.drawable.map_save);
                     save.setColorFilter(Color.WHITE);
                     if (MyPreferences.getUserInofo() != null) loadingDialog.show();
+                    placeInfBean = Global.getPlaceInfo(has);
+                    placeInfBean.setUserno(MyPreferences.getUserNo());
                     PlaceImpl.getPlaceImpl().delPlace(placeInfBean, new LoginImpl.CallBack() {
                         @Override
                         public void call(int no, Object obj) {
