@@ -20,6 +20,7 @@ import com.lorvedex.globalweather.Tools.imagesfresco.DisplayImage;
 import com.lorvedex.globalweather.bean.PlaceInfBean;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One card per place. The background is a day or night image, scaled to screen width and cropped
@@ -45,7 +46,7 @@ public class HomeFirstShowAdapter extends BaseQuickAdapter<PlaceInfBean,BaseView
         if(minuts_str.length()<2){
             minuts_str="0"+minuts_str;
         }
-        double dateValue= Double.parseDouble(String.format("%d.%s",datesArray[3],minuts_str));
+        double dateValue= Double.parseDouble(String.format(Locale.US,"%d.%s",datesArray[3],minuts_str));
         SunMoonTime sunMoonTime = SunMoonTime.getSunMoonTime(lat_lng[1], lat_lng[0], datesArray[0], datesArray[1], datesArray[2],8);
         Bitmap draw=null;
         // The night image is used when the time is at or after the first sunset value and the
