@@ -108,6 +108,7 @@ public class LocalFileAdapter extends BaseAdapter {
             holder.mTextViewCounts.setVisibility(View.GONE);
         }else{
             holder.mTextViewCounts.setVisibility(View.VISIBLE);
+            holder.mTextViewCounts.setText(String.valueOf(localFileImageBean.getImageModels() == null ? 0 : localFileImageBean.getImageModels().size()));
         }
 
         // INVISIBLE rather than GONE keeps the mark's space reserved, so row content does not
