@@ -50,6 +50,7 @@ public class MoonPhaseAdapter extends BaseQuickAdapter<MonthInfBean.DayInf, Base
         if (item.isNull()) {
             date.setVisibility(View.GONE);
             moon.setVisibility(View.GONE);
+            rootview.setBackgroundResource(R.drawable.background_rounded_tran);
         } else {
             date.setVisibility(View.VISIBLE);
             moon.setVisibility(View.VISIBLE);
