@@ -30,6 +30,7 @@ import com.lorvedex.globalweather.bean.WeatherDataDay;
 import com.lorvedex.globalweather.bean.WeatherDataSave;
 import com.lorvedex.globalweather.perferences.MyPreferences;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -175,15 +176,13 @@ public class SaveAndNearbyAdapter extends BaseMultiItemQuickAdapter<SaveAndNearb
                 int curh = Tools.getInstance().getCurDate()[3];
 
                 List<WeatherDataDay> list = Global.getOneData(item.getHas());
-                // Returning here also skips the current-weather image and the swipe listener set
-                // further down.
+                // A missing list is treated as empty, so no days are shown.
                 if (list == null || list.size() == 0) {
-                    return;
+                    list = Collections.emptyList();
                 }
 
-                // Shows list entries 1 to 7, skipping entry 0. The list must therefore hold at
-                // least eight days.
-                for (int i = 1; i < 8; i++) {
+                // Shows list entries 1 to 7 that exist, skipping entry 0.
+                for (int i = 1; i < 8 && i < list.size(); i++) {
                     // A zone of 0 is replaced by 8 and written back to the item.
                     if (item.getTz() == 0) {
                         item.setTz(8);
@@ -341,10 +340,10 @@ public class SaveAndNearbyAdapter extends BaseMultiItemQuickAdapter<SaveAndNearb
 
             List<WeatherDataDay> list = Global.getOneData(item.getHas());
             if (list == null || list.size() == 0) {
-                return;
+                list = Collections.emptyList();
             }
 
-            for (int i = 1; i < 8; i++) {
+            for (int i = 1; i < 8 && i < list.size(); i++) {
                 if (item.getTz() == 0) {
                     item.setTz(8);
                 }
