@@ -104,9 +104,11 @@ public class SavePlaceListAdapter extends BaseQuickAdapter<PlaceInfBean, BaseVie
             holder.setVisible(R.id.locimg, false);
         }
 
-        // With no cached home data, only the current icon is set, taken from the item itself.
+        // With no cached home data, the current icon is taken from the item itself, and the day
+        // views left from a recycled row are cleared.
         if (Global.getHomeDataBean(item.getHas()) == null) {
             DisplayImage.getInstance().showWeatherNewsRightTide(curweather, item.getWeatherImg());
+            daylayout.removeAllViews();
         } else {
             List<WeatherShowHome> weatherShowHomeList = Global.getHomeDataBean(item.getHas()).getWeatherShowHomeList();
             // Cleared first so a recycled row doesn't pile up day views; getChildAt(i) below
