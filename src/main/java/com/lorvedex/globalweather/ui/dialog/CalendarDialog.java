@@ -173,10 +173,11 @@ public class CalendarDialog extends Dialog {
         if (month==curmonth){
             right.setVisibility(View.VISIBLE);
             left.setVisibility(View.GONE);
+            final int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
             if (monthInfBean.getDaylist()!=null){
                 for (MonthInfBean.DayInf dayInf : monthInfBean.getDaylist()) {
-                    if (dayInf.getDay()>=day){
-                        if (dayInf.getDay()-day<15){
+                    if (dayInf.getDay()>=today){
+                        if (dayInf.getDay()-today<15){
                             data.add(dayInf);
                         }else {
                             break;
