@@ -326,7 +326,7 @@ public class ConciseFragment extends HomePageFragment implements TideView.TideIn
     }
     /**
      * Builds the hourly strip. It starts at the slot whose time is at or before now and whose next
-     * slot is after now; if no slot matches, it starts at 0. It then takes 24 consecutive entries,
+     * slot is after now; if no slot matches, it starts at 0. It then takes up to 24 consecutive entries,
      * mixing in sunrise and sunset marker rows.
      */
     private void initdetailed(){
@@ -342,7 +342,7 @@ public class ConciseFragment extends HomePageFragment implements TideView.TideIn
         Loger.i("initdetailed", "pos=" + pos);
         int sunset = 0;
         boolean appear= true;
-        for (int i = 0; i < 24; i++) {
+        for (int i = 0; i < 24 && pos + i < datas.size(); i++) {
             WeatherItemBean weatherItemBean = new WeatherItemBean();
             // Shifts the timestamp by the difference between tz and the device zone, in hours,
             // before the hour is read. For example, tz 8 on a device at 0 gives +8 × 3,600,000 =
@@ -707,7 +707,7 @@ public class ConciseFragment extends HomePageFragment implements TideView.TideIn
         List<WaveDataItem> waveData = Global.getWaveData(geohash);
         // With no wave data, or when the place is not a fishing spot, both the wave and tide
         // sections are hidden. The tide data itself is still filled in.
-        if (waveData == null||!MyPreferences.getFishingSpots(geohash)){
+        if (waveData == null||waveData.isEmpty()||!MyPreferences.getFishingSpots(geohash)){
             wave.setVisibility(View.GONE);
             tides.setVisibility(View.GONE);
             return;
@@ -776,7 +776,7 @@ public class ConciseFragment extends HomePageFragment implements TideView.TideIn
             int dir = cur.getWvdir().intValue();
             String windDirectionStr = TideWeatherUtil.getWindDirectionStr(getContext(),dir);
             if(LanguageUtil.getInstance().isEnSetting()){
-                waveInfoBean2.setWaved( dir+"°" );
+                waveInfoBean2.setWaved( dir+"°"+windDirectionStr );
             }else{
                 waveInfoBean2.setWaved(windDirectionStr + dir +"°");
             }
