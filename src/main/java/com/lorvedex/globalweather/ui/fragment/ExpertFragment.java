@@ -604,7 +604,7 @@ public class ExpertFragment extends HomePageFragment implements SensorEventListe
                         showTide = MyPreferences.getFishingSpots(geohash) & MyPreferences.getPersonalization(22);
                         // The handler is null until onViewCreated runs. Before that no message is
                         // posted, and onViewCreated or onResume starts the display instead.
-                        if (handler != null && dataBeans.size() > 20)
+                        if (handler != null && dataBeans.size() >= 20)
                             handler.sendEmptyMessage(0);
                     }
                 });
