@@ -153,6 +153,8 @@ public class HomePageFragment extends Fragment {
     private void setBack(){
         int[]   c=Tools.getInstance().getCurDate();
         double   times=c[3]+((double)c[4])/60;
+        if(settime>=24 && times<settime-24)
+            times+=24;
 
         long finalTimemillis= System.currentTimeMillis();
 
@@ -196,9 +198,12 @@ public class HomePageFragment extends Fragment {
                             break;
                         case 1:
                             isCloudy=true;
+                            israin = false;
+                            issnow = false;
                             break;
                         case 2:
                         case 3:
+                            isSun = false;
                             isCloudy=false;
                             issnow = false;
                             israin = false;
