@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lorvedex.globalweather.R;
 import com.lorvedex.globalweather.Tools.permission.PermissionUtil;
@@ -25,10 +26,12 @@ public class LocationGuideFragment extends GuideFragment {
 
     private NextFragment nextFragment;
 
+    private Unbinder unbinder;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_locatcion_guide, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // When location permission is already held, the request button is hidden and the next
         // button is restyled as the main action.
         if (!PermissionUtil.lacksLocationPermission(getActivity())) {
@@ -76,6 +79,15 @@ public class LocationGuideFragment extends GuideFragment {
     @Override
     public void setnext(NextFragment nextFragment) {
         this.nextFragment = nextFragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
