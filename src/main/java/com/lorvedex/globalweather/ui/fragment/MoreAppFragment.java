@@ -139,6 +139,10 @@ public class MoreAppFragment extends Fragment {
      */
     private void gotoApp(String packageName) {
         Intent intent = Global.context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            launchAppDetail(packageName);
+            return;
+        }
         Global.context.startActivity(intent);
     }
 
