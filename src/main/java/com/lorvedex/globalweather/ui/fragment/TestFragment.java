@@ -8,6 +8,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -132,6 +133,7 @@ public class TestFragment extends HomePageFragment implements SensorEventListene
     private long titleValue = 0;
     private String unitStr = "";
     private boolean showTide = true;
+    private volatile boolean destroyed = false;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept and reused on later calls. onDestroyView detaches it from its
@@ -171,6 +173,12 @@ public class TestFragment extends HomePageFragment implements SensorEventListene
                 parent.removeView(root);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        destroyed = true;
     }
 
     @Override
@@ -606,16 +614,26 @@ public class TestFragment extends HomePageFragment implements SensorEventListene
             @Override
             public void run() {
 
-                // Refetches every 100ms, clearing first, until there are at least 20 hourly
-                // entries. The callback posts message 0 only when there are more than 20.
-                while (dataBeans.size() < 20) {
-                    dataBeans.clear();
-                    Tools.getInstance().initDataForHour(geohas, dataBeans, new CallBack() {
+                // Refetches into a separate list every 100ms, clearing first, until there are at
+                // least 20 hourly entries. The callback then copies them on the UI thread and
+                // posts message 0.
+                final List<HourlyDataBean> beans = new ArrayList<HourlyDataBean>();
+                while (beans.size() < 20 && !destroyed) {
+                    beans.clear();
+                    Tools.getInstance().initDataForHour(geohas, beans, new CallBack() {
                         @Override
                         public void callBack(String st, String s) {
                             showTide = MyPreferences.getFishingSpots(geohas) & MyPreferences.getPersonalization(22);
-                            if (handler != null && dataBeans.size() > 20)
-                                handler.sendEmptyMessage(0);
+                            if (beans.size() >= 20)
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dataBeans.clear();
+                                        dataBeans.addAll(beans);
+                                        if (handler != null)
+                                            handler.sendEmptyMessage(0);
+                                    }
+                                });
                         }
                     });
                     try {
@@ -663,9 +681,10 @@ public class TestFragment extends HomePageFragment implements SensorEventListene
             return;
         }
         if (adapter == null) {
-            adapter = new TestAdapter(dataBeans);
-            weather.setAdapter(adapter);
-            adapter.notifyDataSetChanged();
+            // Without data, message 0 runs init once it arrives.
+            if (dataBeans.size() == 0)
+                return;
+            init();
         }
         if (MyPreferences.getPersonalization(24)) {
             moon.setVisibility(View.VISIBLE);
