@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lorvedex.globalweather.R;
 import com.lorvedex.globalweather.Tools.Global;
@@ -46,15 +47,18 @@ public class ThemeGuideFragment extends GuideFragment {
     TextView content;
     private List<ImageView> imageViews = new ArrayList<>();
 
+    private Unbinder unbinder;
+
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_theme_guide, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // This order must match the gallery items: indicator i is highlighted when item i is
         // selected.
+        imageViews.clear();
         imageViews.add(select_1);
         imageViews.add(select_2);
         imageViews.add(select_3);
@@ -128,5 +132,14 @@ public class ThemeGuideFragment extends GuideFragment {
     @Override
     public void setnext(NextFragment nextFragment) {
         this.nextFragment = nextFragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
