@@ -115,6 +115,8 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
 
     private String lochas = null;
 
+    private LocationListener locationListener;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -529,6 +531,10 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
         super.onDestroy();
         // Pairs with registerBroadcastReceiver in onCreate.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
+        if (locationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+            locationListener = null;
+        }
 
     }
 
@@ -631,7 +637,9 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
                         // removeItem drops the entry from all three parallel lists at one index;
                         // the hash stays in fragmentNewHashMap.
                         int position = removeItem(data);
-                        adapter.notifyItemRemoved(position);
+                        if (position >= 0) {
+                            adapter.notifyItemRemoved(position);
+                        }
                         changeShowcirle();
 
 
@@ -786,7 +794,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
         String bestProvider = locationManager.getBestProvider(criteria, true);
         if (bestProvider != null) {
             // Updates arrive at most every 3000 ms or every 2 m moved.
-            locationManager.requestLocationUpdates(bestProvider, 3000, 2, new LocationListener() {
+            locationManager.requestLocationUpdates(bestProvider, 3000, 2, locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
 
