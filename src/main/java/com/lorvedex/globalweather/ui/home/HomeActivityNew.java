@@ -415,7 +415,9 @@ public class HomeActivityNew extends BaseActivity implements DrawerLayout.Drawer
                 case 2:
                     String showhas1 = msg.getData().getString("data");
                     int position = removeItem(showhas1);
-                    adapter.notifyItemRemoved(position);
+                    if (position != -1) {
+                        adapter.notifyItemRemoved(position);
+                    }
                     changeShowcirle();
                     // The cached HomeDataBean is dropped only after the page is gone.
                     Global.removeHomeDataBean(showhas1);
