@@ -29,9 +29,11 @@ public class CircleBackgroundView extends AppCompatImageView {
     public CircleBackgroundView(Context context, AttributeSet attrs) {
         super(context, attrs);
         String str = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "padding");
-        padding = Integer.parseInt(str.substring(0, str.indexOf(".")));
-        if (str.indexOf("dip") != -1) {
-            padding = Tools.getInstance().dip2px(padding);
+        if (str != null) {
+            padding = Integer.parseInt(str.substring(0, str.indexOf(".")));
+            if (str.indexOf("dip") != -1) {
+                padding = Tools.getInstance().dip2px(padding);
+            }
         }
         // Holds 0 when android:src is absent.
         srcdrawable = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
