@@ -130,9 +130,11 @@ public class HourlyWeatherView extends View {
         }
         curlen = 10;
         this.tidesData = tidesData;
-        Log.i("HourlyWeather", "homedatas="+homeWeather.getHas());
+        Log.i("HourlyWeather", "homedatas="+(homeWeather!=null?homeWeather.getHas():null));
         //设置是否是海洋观察点
-        istide = MyPreferences.getFishingSpots(data.getHas());
+        if (data!=null) {
+            istide = MyPreferences.getFishingSpots(data.getHas());
+        }
         initTitle();
         // onMeasure reports the width and height fields, so a size change needs a new layout pass.
         if(resetWH()){
@@ -311,7 +313,7 @@ public class HourlyWeatherView extends View {
             Bitmap bitmap = Tools.getInstance().getBitmapFromAssertsWeather_right(data.getWeatherImg()[i]);
             bitmap = Tools.getInstance().scaleBitmap(bitmap, (int) (smallFrameHeight/2), frameheight/2);
             canvas.drawBitmap(bitmap, i*framewidth+titlelen+(framewidth/2-bitmap.getWidth()/2),
-                    drawY + (frameheight/2-bitmap.getWidth()/2), paint);
+                    drawY + (frameheight/2-bitmap.getHeight()/2), paint);
         }
         drawY+=frameheight;
     }
@@ -418,7 +420,9 @@ public class HourlyWeatherView extends View {
         for (int i = 0; i < len; i++) {
             String text = data.getWaveheight()[i];
             // Keeps exactly one digit after the first dot without rounding, e.g. "1.27" → "1.2".
-            text = text.substring(0, text.indexOf(".")+2);
+            if (text.indexOf(".") != -1) {
+                text = text.substring(0, Math.min(text.indexOf(".")+2, text.length()));
+            }
             int textwidth = Tools.getInstance().getTextWidth(paint, text);
             canvas.drawText(text, titlelen+i*framewidth+(framewidth/2-textwidth/2),
                     drawY + (frameheight/2 +textsize/2), paint);
@@ -665,7 +669,7 @@ public class HourlyWeatherView extends View {
                 addPoint(points, point1);
                 if (issun){
                     sunrise.add(new float[]{(float) (framewidth*(slt-curendTime)), center});
-                    double text = slt2;
+                    double text = slt;
                     while (true){
                         if (text>=24){
                             text-=24;
@@ -689,7 +693,7 @@ public class HourlyWeatherView extends View {
                 addPoint(points, point3);
                 if (issun){
                     sunset.add(new float[]{(float) (framewidth*(sst2-curendTime)), center});
-                    double text = slt2;
+                    double text = sst2;
                     while (true){
                         if (text>=24){
                             text-=24;
@@ -1086,7 +1090,7 @@ public class HourlyWeatherView extends View {
     private void drawAtmosphere(Canvas canvas, int frameheight) {
         int colr = paint.getColor();
         if (data.getAqi()!=null&&data.getAqi().size()>0){
-            int len = data.getSst().length>curlen?curlen:data.getSst().length;
+            int len = data.getAqi().size()>curlen?curlen:data.getAqi().size();
             for (int i = 0; i < len; i++) {
                 // Each AQI entry is a numeric string parsed to an int; Tools.getAqiColor gets the
                 // saved paint color as its fallback.
