@@ -181,6 +181,9 @@ public class HourlyWeatherViewGeFs extends View {
         else
             num=(int)dd;
 
+        three_pos = datas.size() * num;
+        tides_three = Integer.MAX_VALUE;
+
         if (num==1)
         for (int h=0;h<datas.size()-1;h++){
             // In hourly data, looks for the first gap above 5,400,000 ms (1.5 h). That index
@@ -213,6 +216,9 @@ public class HourlyWeatherViewGeFs extends View {
         curlen = datas.size();
 
         initTitle();
+        sunPathMeasure = null;
+        sunPath.reset();
+        moonpath.reset();
         if (resetWH())
             requestLayout();
         postInvalidate();
@@ -412,7 +418,7 @@ public class HourlyWeatherViewGeFs extends View {
                             ? datas.get(i).getTcdc() : 0, 0f, (datas.get(i).getCsnow() != null ? (datas.get(i).getCsnow() ? 1 : 0) : 0));
             // The icon is scaled to half the small row height wide and half of fr tall.
             Bitmap mass = Tools.getInstance().scaleBitmap(Tools.getInstance().getBitmapFromAssertsWeather_right(waccess), smallFrameHeight / 2, fr / 2);
-            canvas.drawBitmap(mass, titlelen + (framewidth * i) + (framewidth / 2 - mass.getWidth() / 2), jg + (fr / 2 - mass.getWidth() / 2), paint);
+            canvas.drawBitmap(mass, titlelen + (framewidth * i) + (framewidth / 2 - mass.getWidth() / 2), jg + (fr / 2 - mass.getHeight() / 2), paint);
         }
 
         jg += fr;
@@ -467,7 +473,7 @@ public class HourlyWeatherViewGeFs extends View {
             Paint.Style style = paint.getStyle();
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.WHITE);
-            Bitmap drawable_wind2 = Tools.getInstance().getRotateBitmap(datas.get(i).getWdir().intValue(), src_wind);
+            Bitmap drawable_wind2 = Tools.getInstance().getRotateBitmap(datas.get(i).getWdir() == null ? 0 : datas.get(i).getWdir().intValue(), src_wind);
 
             // The rotated arrow sits above the row middle, with the direction text below it.
             canvas.drawBitmap(drawable_wind2, titlelen + (framewidth * i) + (framewidth / 2 - drawable_wind2.getWidth() / 2), jg + (fr / 2 - drawable_wind2.getHeight()), paint);
@@ -1330,10 +1336,11 @@ public class HourlyWeatherViewGeFs extends View {
 
                 if (sunmoon) {
                     sunrise.add(new float[]{(float) pos, (float) top_line});
-                    while (rise_b >= 24) {
-                        rise_b -= 24;
+                    double rise_t = rise_a;
+                    while (rise_t >= 24) {
+                        rise_t -= 24;
                     }
-                    sunrisetime.add(UtilityDateTime.getInstance().doubleToHourNoNegative(rise_b));
+                    sunrisetime.add(UtilityDateTime.getInstance().doubleToHourNoNegative(rise_t));
 
                 }
 
@@ -1355,10 +1362,11 @@ public class HourlyWeatherViewGeFs extends View {
                 if (sunmoon) {
                     sunset.add(new float[]{(float) pos, (float) top_line});
 
-                    while (rise_b >= 24) {
-                        rise_b -= 24;
+                    double set_t = set_b;
+                    while (set_t >= 24) {
+                        set_t -= 24;
                     }
-                    sunsettime.add(UtilityDateTime.getInstance().doubleToHourNoNegative(rise_b));
+                    sunsettime.add(UtilityDateTime.getInstance().doubleToHourNoNegative(set_t));
 
                 }
 
@@ -1881,7 +1889,9 @@ public class HourlyWeatherViewGeFs extends View {
         }
         for (int i = 0; i < len; ++i) {
 
-            String wj = String.format("%.1f", Float.parseFloat(UnitsUtil.getInstance().getWindSpeed("" + datas.get(i).getGust().floatValue())));
+            double r_sd = datas.get(i).getWind() == null ? 0 : datas.get(i).getWind();
+            double r_gust = datas.get(i).getGust() == null ? r_sd : datas.get(i).getGust();
+            String wj = String.format("%.1f", Float.parseFloat(UnitsUtil.getInstance().getWindSpeed("" + (float) r_gust)));
             int wd = Tools.getInstance().getTextWidth(paint, wj);
             canvas.drawText(wj, titlelen + (framewidth * i) + (framewidth / 2 - wd / 2), jg + (fr / 2 + textsize / 2), paint);
         }
