@@ -144,10 +144,10 @@ public class HourlyWeatherViewNew extends View {
         // 9999 is far above any array length here, so every row draws all of its columns.
         curlen = 9999;
         tidesData = tidesViewData;
-        Log.i("zheng", "homedatas=" + data.getHas());
+        Log.i("zheng", "homedatas=" + (data != null ? data.getHas() : null));
         // istide must be set before initTitle, because initTitle only keeps the tide, wave-height
         // and period rows (types 23, 16, 18) when istide is true.
-        istide = MyPreferences.getFishingSpots(this.data.getHas());
+        istide = this.data != null && MyPreferences.getFishingSpots(this.data.getHas());
         initTitle();
         // requestLayout is called only when the computed width or height actually changed. A
         // redraw is always posted.
@@ -327,7 +327,7 @@ public class HourlyWeatherViewNew extends View {
             // The icon is scaled to half the small-row height and half this row's height, then
             // centred in its column.
             bitmap = Tools.getInstance().scaleBitmap(bitmap, smallFrameHeight / 2, sfh / 2);
-            canvas.drawBitmap(bitmap, m * framewidth + titlelen + (framewidth / 2 - bitmap.getWidth() / 2), jg + ((sfh / 2) - bitmap.getWidth() / 2), paint);
+            canvas.drawBitmap(bitmap, m * framewidth + titlelen + (framewidth / 2 - bitmap.getWidth() / 2), jg + ((sfh / 2) - bitmap.getHeight() / 2), paint);
         }
         jg += sfh;
     }
@@ -414,7 +414,9 @@ public class HourlyWeatherViewNew extends View {
         for (int m = 0; m < len; m++) {
             String wave = data.getWaveheight()[m];
             // When the value has a dot, one decimal is kept: "1.234" becomes "1.2".
-            wave = wave.substring(0, wave.indexOf(".") + 2);
+            if (wave.indexOf(".") != -1) {
+                wave = wave.substring(0, Math.min(wave.indexOf(".") + 2, wave.length()));
+            }
             int width = Tools.getInstance().getTextWidth(paint, wave);
             canvas.drawText(wave, m * framewidth + titlelen + (framewidth / 2 - width / 2), jg + (sfh / 2 + textsize / 2), paint);
         }
@@ -569,10 +571,11 @@ public class HourlyWeatherViewNew extends View {
                 addPoint(pathpoint, point0);
                 if (issun) {
                     sunrise.add(new float[]{(float) ((riseTime1 - starttime) * framewidth), middle});
-                    while (riseTime2 >= 24) {
-                        riseTime2 -= 24;
+                    double risetime = riseTime1;
+                    while (risetime >= 24) {
+                        risetime -= 24;
                     }
-                    String dateline = UtilityDateTime.getInstance().doubleToHourNoNegative(riseTime2);
+                    String dateline = UtilityDateTime.getInstance().doubleToHourNoNegative(risetime);
                     sunrisetime.add(dateline);
                 }
 
@@ -588,10 +591,11 @@ public class HourlyWeatherViewNew extends View {
                 addPoint(pathpoint, point2);
                 if (issun) {
                     sunset.add(new float[]{(float) ((setTime2 - starttime) * framewidth), middle});
-                    while (riseTime2 >= 24) {
-                        riseTime2 -= 24;
+                    double settime = setTime2;
+                    while (settime >= 24) {
+                        settime -= 24;
                     }
-                    String dateline = UtilityDateTime.getInstance().doubleToHourNoNegative(riseTime2);
+                    String dateline = UtilityDateTime.getInstance().doubleToHourNoNegative(settime);
                     sunsettime.add(dateline);
                 }
 
