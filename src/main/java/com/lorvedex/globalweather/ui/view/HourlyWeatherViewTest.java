@@ -239,7 +239,7 @@ public class HourlyWeatherViewTest extends View {
         paint.setColor(Color.WHITE);
         Bitmap bitmap = Tools.getInstance().getBitmapFromAssertsWeather_right(data.getWeatherimg());
         bitmap = Tools.getInstance().scaleBitmap(bitmap, smallFrameHeight / 2, pos / 2);
-        float bitmapY = jg + (pos / 2) - (bitmap.getWidth() / 2);
+        float bitmapY = jg + (pos / 2) - (bitmap.getHeight() / 2);
         float bitmapX = titlelen + ((framewidth / 2) - bitmap.getWidth() / 2);
         canvas.drawBitmap(bitmap, bitmapX, bitmapY, paint);
         jg += pos;
