@@ -66,7 +66,7 @@ public class LongClickView extends View {
             // in steps of 5 takes about 1.9s.
             long time = 100 - System.currentTimeMillis() + this.time;
             if (time < 0) time = 0;
-            this.time = System.currentTimeMillis();
+            this.time = System.currentTimeMillis() + time;
             postInvalidateDelayed(time);
         } else {
             // The view hides itself before the callback, which may be null.
