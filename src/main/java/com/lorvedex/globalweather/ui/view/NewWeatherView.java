@@ -158,6 +158,7 @@ public class NewWeatherView extends View {
         super.onDraw(canvas);
         if (data.getFishingSpots() != null && data.getFishingSpots().isTrue()) {
             isShowTide = true;
+            if (tideResult == null) tideResult = Tides.getResult(data.getWeatherinfos().get(pos).getDate(), data.getFishingSpots());
             Loger.i(tag, "##########---isShowTide：" + data.getFishingSpots().toString());
         } else {
             // A spot found by geohash is stored back into the shared data, and the tide curve for
@@ -424,6 +425,13 @@ public class NewWeatherView extends View {
                         e.printStackTrace();
                     }
                     Bitmap bitmapCloud = BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     // The icon is scaled to a height of 55 px, then by 0.8 and the screen ratio.
                     // The local ratio hides the field, so this.ratio is used here.
                     float ratio = 55 / ((float) bitmapCloud.getHeight());
@@ -571,7 +579,8 @@ public class NewWeatherView extends View {
                     // The bar length and colour come from the sustained-wind level. level2 is the
                     // gust level.
                     int level = TideWeatherUtil.getWindSpeed((float) r_sd).ordinal();
-                    int level2 = TideWeatherUtil.getWindSpeed(mweatherData.getDatas().get(i).getGust().floatValue()).ordinal();
+                    double r_gust = mweatherData.getDatas().get(i).getGust() == null ? r_sd : mweatherData.getDatas().get(i).getGust();
+                    int level2 = TideWeatherUtil.getWindSpeed((float) r_gust).ordinal();
 
                     String lineSx2 = UnitsUtil.getInstance().getWindSpeedInt(r_sd + "");
                     String lineSx = lineSx2;
@@ -621,7 +630,7 @@ public class NewWeatherView extends View {
                     canvas.drawRoundRect(rectFC, 0.0f, 0.0f, rectpaint);
                     // The gust bar starts at the gust level, so it is longer than the wind bar
                     // when gusts are stronger.
-                    x = widi * (12 - TideWeatherUtil.getWindSpeed(mweatherData.getDatas().get(i).getGust().floatValue()).ordinal()) + everyW * 3;
+                    x = widi * (12 - level2) + everyW * 3;
                     linearGradient = new LinearGradient(x, everyH * (i + 1), Width, everyH * (i + 1), new int[]{getResources().getColor(getWindColor(level)), getResources().getColor(getWindColor(level))}, new float[]{0.5f, 0.8f}, Shader.TileMode.CLAMP);
                     if (onClickPos >= 0 && i > onClickPos) {
                         linearGradient = new LinearGradient(x, everyH * (i + 2), Width, everyH * (i + 2), new int[]{getResources().getColor(getWindColor(level)), getResources().getColor(getWindColor(level))}, new float[]{0.5f, 0.8f}, Shader.TileMode.CLAMP);
@@ -692,7 +701,7 @@ public class NewWeatherView extends View {
 
             aWDir = String.valueOf(mweatherData.getWavedatas().get(onClickPos).getWvdir() == null ? 0 : mweatherData.getWavedatas().get(onClickPos).getWvdir().intValue());
             aWTime = String.valueOf(mweatherData.getWavedatas().get(onClickPos).getWvper() == null ? 0.0 : mweatherData.getWavedatas().get(onClickPos).getWvper().doubleValue());
-            if (!StringUtils.isStringNull(aWTime) && !aWTime.equals("0")) {
+            if (!StringUtils.isStringNull(aWTime) && !aWTime.equals("0") && !aWTime.equals("0.0")) {
                 aWPe1 = String.valueOf(StringUtils.toDouble(aWTime));
                 aWHeight = mweatherData.getWavedatas().get(onClickPos).getWvhgt() != null && !StringUtils.isStringNull(String.valueOf(mweatherData.getWavedatas().get(onClickPos).getWvhgt().intValue()))
                         ? String.format(Locale.ENGLISH, "%.1fm", mweatherData.getWavedatas().get(onClickPos).getWvhgt().floatValue()) : nodata;
