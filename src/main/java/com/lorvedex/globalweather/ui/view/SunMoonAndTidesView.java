@@ -38,7 +38,7 @@ public class SunMoonAndTidesView extends View {
     private Paint mpaint;
     private int width = 0,prewidth=0,preheight=0;//总宽度
     private int framewidth = 0;//每一帧的宽度
-    private Path sunPath, moonpath;
+    private Path sunPath, moonpath, sundebu, moondebu;
     private int textsize= R.dimen.dp_13;//文字大小
     private int jg=24;//每一块距离
     private String color="#12354b";
@@ -117,6 +117,7 @@ public class SunMoonAndTidesView extends View {
             hour=1l;
         }
         num=(int)hour;
+        three_pos=datas.size()*num;
 
         if (num==1){//每小时一帧
             for (int i = 0; i < datas.size()-2; i++) {
@@ -172,10 +173,12 @@ public class SunMoonAndTidesView extends View {
         if(besselCurveBeans_sun!=null&&besselCurveBeans_sun.size()>0) {
             List<float[]> extPoint=new ArrayList<>();
             float[] point = getXYByx(this.distance,0);
+            if (point==null) return null;
             extPoint.add(point);
             Loger.i("zheng","sunrise="+point[0]+" "+point[1]);
             if (besselCurveBeans_moon!=null&&besselCurveBeans_moon.size()>0){//保证日月的轨道是存在
                 float[] point1 = getXYByx(this.distance,1);
+                if (point1==null) return null;
                 extPoint.add(point1);
                 Loger.i("zheng","moonrise="+point1[0]+" "+point1[1]);
             }
@@ -216,6 +219,8 @@ public class SunMoonAndTidesView extends View {
         mpaint.setStrokeJoin(Paint.Join.ROUND);
         sunPath = new Path();
         moonpath = new Path();
+        sundebu = new Path();
+        moondebu = new Path();
 
         smallFrameHeight=context.getResources().getDimensionPixelSize(smallFrameHeight);
         middleFrameHeight=context.getResources().getDimensionPixelSize(middleFrameHeight);
@@ -234,8 +239,6 @@ public class SunMoonAndTidesView extends View {
         mpaint.setStyle(Paint.Style.STROKE);
         int ex=Tools.getInstance().dip2px(10);
 
-        Path sundebu=new Path();
-        Path moondebu=new Path();
         // Curves are built only on the first draw; later draws reuse sunPath, moonpath and the
         // stored segments, which getPoint and onDraw read.
         if(besselCurveBeans_sun==null||besselCurveBeans_sun.size()==0) {//第一次画
@@ -640,8 +643,8 @@ public class SunMoonAndTidesView extends View {
         if (tidesData==null||tidesData.getResult()==null) {
             tidesData = Global.getTidesDataMere(geohash);
             if (tidesData==null||tidesData.getResult()==null) {
-                // Without tide data the row still takes ex pixels, not the full step.
-                jg+=ex;
+                // Without tide data the row still takes the full step.
+                jg+=step;
                 return;
             }
         }
@@ -843,14 +846,13 @@ public class SunMoonAndTidesView extends View {
         }
 
         // Sun then moon points at firstdistance go as JSON to the callback; before the curves
-        // exist both are placeholders at y 0, and a point getXYByx could not find is written as
-        // null.
+        // exist both are placeholders at y 0, and so is a point getXYByx could not find.
         List<float[]> aPoint=new ArrayList<>();
         if (besselCurveBeans_sun!=null&&besselCurveBeans_sun.size()>0) {
             locpoint = getXYByx(firstdistance,0);
-            aPoint.add(locpoint);
+            aPoint.add(locpoint!=null?locpoint:new float[]{firstdistance,0});
             locpoint_moon = getXYByx(firstdistance,1);
-            aPoint.add(locpoint_moon);
+            aPoint.add(locpoint_moon!=null?locpoint_moon:new float[]{firstdistance,0});
         }else {
             aPoint.add(new float[]{firstdistance,0});
             aPoint.add(new float[]{firstdistance,0});
