@@ -53,11 +53,14 @@ public class TideView extends View {
 
     public TideView(Context context) {
         super(context);
+        textsize=context.getResources().getDimensionPixelSize(R.dimen.dp_10);
+        linw=context.getResources().getDimensionPixelSize(R.dimen.dp_1);
+        initPaint();
     }
 
     public TideView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Text sizes and paints are set only in this constructor.
+        // Text sizes and paints are set in every constructor.
         textsize=context.getResources().getDimensionPixelSize(R.dimen.dp_10);
         linw=context.getResources().getDimensionPixelSize(R.dimen.dp_1);
         initPaint();
@@ -65,6 +68,9 @@ public class TideView extends View {
 
     public TideView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        textsize=context.getResources().getDimensionPixelSize(R.dimen.dp_10);
+        linw=context.getResources().getDimensionPixelSize(R.dimen.dp_1);
+        initPaint();
     }
 
     private void initPaint(){
@@ -90,8 +96,8 @@ public class TideView extends View {
 
     private void drawBg(Canvas canvas,float departa) {
         Log.i("drawBg","height="+departa);
-        // The labels mark quarters of waveMark[4], at h/5 through 4h/5.
-        float every_h=departa/4f;
+        // The labels mark quarters from waveMark[0] to waveMark[4], at h/5 through 4h/5.
+        float every_h=(departa-data.getWaveMark()[0])/4f;
         float every_w;
         int h=0;
         h=height-textsize-10;
@@ -102,27 +108,28 @@ public class TideView extends View {
         }
         canvas.drawText(text,10,h/5,bgPaint);
 
-        text=String.format("%.2f",3f*every_h);
+        text=String.format("%.2f",data.getWaveMark()[0]+3f*every_h);
         if(Tools.getInstance().getTextWidth(bgPaint,text)>leftw){
             leftw=Tools.getInstance().getTextWidth(bgPaint,text);
         }
-        canvas.drawText(""+String.format("%.2f",3f*every_h),10,h*2/5,bgPaint);
+        canvas.drawText(""+String.format("%.2f",data.getWaveMark()[0]+3f*every_h),10,h*2/5,bgPaint);
 
-        text=String.format("%.2f",2f*every_h);
+        text=String.format("%.2f",data.getWaveMark()[0]+2f*every_h);
         if(Tools.getInstance().getTextWidth(bgPaint,text)>leftw){
             leftw=Tools.getInstance().getTextWidth(bgPaint,text);
         }
-        canvas.drawText(""+String.format("%.2f",2f*every_h),10,h*3/5,bgPaint);
+        canvas.drawText(""+String.format("%.2f",data.getWaveMark()[0]+2f*every_h),10,h*3/5,bgPaint);
 
-        text=String.format("%.2f",1f*every_h);
+        text=String.format("%.2f",data.getWaveMark()[0]+1f*every_h);
         if(Tools.getInstance().getTextWidth(bgPaint,text)>leftw){
             leftw=Tools.getInstance().getTextWidth(bgPaint,text);
         }
-        canvas.drawText(""+String.format("%.2f",1f*every_h),10,h*4/5,bgPaint);
+        canvas.drawText(""+String.format("%.2f",data.getWaveMark()[0]+1f*every_h),10,h*4/5,bgPaint);
 
         // The widest value label plus 20 becomes the y-axis x.
         leftw=leftw+20;
-        canvas.drawText("0",leftw/2-Tools.getInstance().getTextWidth(bgPaint,"0")/2,h,bgPaint);
+        text=data.getWaveMark()[0]==0?"0":String.format("%.2f",data.getWaveMark()[0]);
+        canvas.drawText(text,leftw/2-Tools.getInstance().getTextWidth(bgPaint,text)/2,h,bgPaint);
         //绘制单位
         canvas.drawText("(m)",leftw/2-Tools.getInstance().getTextWidth(bgPaint,"(m)")/2,textsize,bgPaint);
         canvas.drawLine(leftw,0,leftw,h,bgPaint);
@@ -321,8 +328,8 @@ public class TideView extends View {
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
                 // The marker moves only after the drag covers at least one sample step. startx
-                // resets only after an in-range move, so smaller remainders carry over.
-                // Out-of-range values are clamped to 0..size-1 without a redraw.
+                // resets after each move, so smaller remainders carry over.
+                // Out-of-range values are clamped to 0..size-1 and redrawn.
                 if((x-startx)/everyMinutePx>=1f
                         ||(x-startx)/everyMinutePx<=-1f){
                     curx=curx+(int)((x-startx)/everyMinutePx);//向右为+
@@ -333,6 +340,9 @@ public class TideView extends View {
                         if(curx>=result.tidePoints.size()-1){
                             curx=(result.tidePoints.size()-1);
                         }
+                        startx=x;
+                        starty=y;
+                        postInvalidate();
                     }else {
                         startx=x;
                         starty=y;
