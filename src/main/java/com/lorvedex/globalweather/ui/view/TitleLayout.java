@@ -398,6 +398,9 @@ public class TitleLayout extends FrameLayout {
         datas.clear();
         datas.addAll(data);
         posx.clear();
+        if (curpos > datas.size() - 1) {
+            curpos = Math.max(datas.size() - 1, 0);
+        }
 
         cover.removeAllViews();
         weather_title_other.removeAllViews();
