@@ -156,6 +156,7 @@ public class TitleLayoutNew extends FrameLayout {
     }
     public void clean() {
         this.recy.scrollBy(-this.scorx, 0);
+        this.scorx = 0;
         coverlay.setVisibility(INVISIBLE);
     }
 
@@ -235,8 +236,7 @@ public class TitleLayoutNew extends FrameLayout {
                     if(i==0&&loc1[0]>0) {
 
                         if (scorx > 500) {
-                            scorx++;
-                            scrollTo(scorx);
+                            scrollTo(scorx + 1);
                         }
                     }
                 }
