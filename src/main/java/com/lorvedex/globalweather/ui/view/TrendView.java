@@ -107,12 +107,11 @@ public class TrendView extends View {
             if (i > temperature) temperature = i;
             if (i < basey) basey = i;
         }
-        // Step is the ceiling of the range divided by 4. If the range is 0 the step is 0, and the
-        // next line divides by it.
-        int step = (temperature - basey + 3) / 4;
+        // Step is the ceiling of the range divided by 4, and never less than 1.
+        int step = Math.max(1, (temperature - basey + 3) / 4);
         // Baseline is one step below the minimum rounded up to a multiple of step. For example,
         // min 12, max 25 gives step 4, baseline 8, and labels 8 to 28.
-        basey = (((basey + step - 1) / step) - 1) * step;
+        basey = (((int) Math.ceil((double) basey / step)) - 1) * step;
         Log.i("zheng", "airtemperature=" + temperature + " min=" + basey);
         for (int i = 0; i < 6; i++) {
             String strr = "" + (i * step + basey);
@@ -150,7 +149,7 @@ public class TrendView extends View {
         }
 
         // From here on, totalpressure holds the step, not the maximum.
-        totalpressure = (totalpressure - minpressure + 3) / 4;
+        totalpressure = Math.max(1, (totalpressure - minpressure + 3) / 4);
         minpressure = (((minpressure + totalpressure - 1) / totalpressure) - 1) * totalpressure;
         wddata.clear();
         for (int i = 0; i < 6; i++) {
@@ -214,7 +213,7 @@ public class TrendView extends View {
             if (ss < basehumidity) basehumidity = ss;
         }
 
-        humidity = (humidity - basehumidity + 3) / 4;
+        humidity = Math.max(1, (humidity - basehumidity + 3) / 4);
         basehumidity = (((basehumidity + humidity - 1) / humidity) - 1) * humidity;
         leftdata.clear();
         leftdata.add("(%)");
