@@ -135,6 +135,9 @@ public class WeatherByDayView extends View {
         // summed over titleBean.
         curlen = datas.size();
         width = framewidth * curlen;
+        sunPathMeasure = null;
+        sunPath.reset();
+        moonpath.reset();
         initTitle();
         initHeight();
         requestLayout();
@@ -324,7 +327,7 @@ public class WeatherByDayView extends View {
             String type = TideWeatherUtil.getWeatherImageDaily(precipitation, cloudCover, ptType, isSnow);
             Bitmap bitmap = Tools.getInstance().getBitmapFromAssertsWeather_right(type);
             bitmap = Tools.getInstance().scaleBitmap(bitmap, smallFrameHeight / 2, h / 2);
-            canvas.drawBitmap(bitmap, titlelen + i * framewidth + (framewidth / 2 - bitmap.getWidth() / 2), jg + (h / 2 - bitmap.getWidth() / 2), paint);
+            canvas.drawBitmap(bitmap, titlelen + i * framewidth + (framewidth / 2 - bitmap.getWidth() / 2), jg + (h / 2 - bitmap.getHeight() / 2), paint);
         }
         jg += h;
     }
@@ -358,7 +361,7 @@ public class WeatherByDayView extends View {
             Paint.Style style = paint.getStyle();
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.WHITE);
-            bitmap = Tools.getInstance().getRotateBitmap(datas.get(i).getWdir().intValue(), bitmap);
+            bitmap = Tools.getInstance().getRotateBitmap((int) wd, bitmap);
             canvas.drawBitmap(bitmap, titlelen + i * framewidth + (framewidth / 2 - bitmap.getWidth() / 2), jg + (h / 2 - bitmap.getHeight() + textsize / 2), paint);
             paint.setColor(color);
             paint.setStyle(style);
@@ -800,7 +803,7 @@ public class WeatherByDayView extends View {
         if (tidesData == null || tidesData.getResult() == null) {
             tidesData = Global.getTidesDataMere(geohash);
             if (tidesData == null || tidesData.getResult() == null) {
-                jg += h;
+                jg += frameHeight;
                 return;
             }
         }
@@ -1077,7 +1080,9 @@ public class WeatherByDayView extends View {
     private void drawGust(Canvas canvas, int h) {
         int two = datas.size() > curlen ? curlen : datas.size();
         for (int i = 0; i < two; i++) {
-            float wind = (datas.get(i).getGust()).floatValue();
+            double r_sd = datas.get(i).getWind() == null ? 0 : datas.get(i).getWind();
+            double r_gust = datas.get(i).getGust() == null ? r_sd : datas.get(i).getGust();
+            float wind = (float) r_gust;
             float tmpwind = Float.parseFloat(UnitsUtil.getInstance().getWindSpeed(wind + ""));
             String str = String.format("%.1f", tmpwind);
             int w = Tools.getInstance().getTextWidth(paint, str);
@@ -1213,9 +1218,9 @@ public class WeatherByDayView extends View {
 
         jg = 0;
         // The hour row is always drawn first and is not part of titleBean.
+        paint.setTextSize(textsize);
         drawHour(canvas, smallFrameHeight);
         paint.setColor(Color.parseColor("#80ffffff"));
-        paint.setTextSize(textsize);
         for (WeatherTitleBean weatherTitleBean : titleBean) {
             drawItem(canvas, weatherTitleBean);
         }
