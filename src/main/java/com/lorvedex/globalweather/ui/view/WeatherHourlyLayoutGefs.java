@@ -284,7 +284,11 @@ public class WeatherHourlyLayoutGefs extends ConstraintLayout implements TitleLa
                     // resolve the previous day.
                     if (i > 0) {
                         int index = dayhour.get(i - 1);
-                        scrox = (int) (index * framewidth / scroscal);
+                        float scal = scroscal;
+                        if (scal == 0) {
+                            scal = hourlyweatherscro.getChildAt(0).getWidth() / (float) (hourlyweatherscro.getChildAt(0).getWidth() - hourlyweatherscro.getWidth() + Tools.getInstance().dip2px(15));
+                        }
+                        scrox = (int) (index * framewidth / scal);
                     }
                     hourlyweather.drawAll();
                     hourlyweatherscro.scrollTo((int) scrox + 20, hourlyweatherscro.getScrollY());
@@ -395,11 +399,10 @@ public class WeatherHourlyLayoutGefs extends ConstraintLayout implements TitleLa
     }
 
     /**
-     * Markers stay visible only while preference 24 is on and the moon is already visible. This
-     * method itself never turns a hidden marker back on.
+     * Markers are visible only while preference 24 is on.
      */
     private void changesunmoonDisplay() {
-        if (MyPreferences.getPersonalization(24) && moon.getVisibility() == View.VISIBLE) {
+        if (MyPreferences.getPersonalization(24)) {
             moon.setVisibility(View.VISIBLE);
             sun.setVisibility(View.VISIBLE);
         } else {
@@ -555,6 +558,7 @@ public class WeatherHourlyLayoutGefs extends ConstraintLayout implements TitleLa
         this.geohash = geohash;
         initDate();
         pointx = 0;
+        scroscal = 0;
         hourlyweather.setData(geohash);
         istide = MyPreferences.getFishingSpots(geohash);
         background.setTide(istide);
