@@ -261,7 +261,7 @@ public class WeatherWeekView extends View {
         }
         // Pixels per degree, using integer division. For example, 288 px of chart, textSize 39,
         // circleY 9 and a 10-degree span give (288 - 39 - 36) / 10 = 21.
-        int factor = (tempPicHeight - textSize - 4 * circleY) / (highest - lowest);
+        int factor = (tempPicHeight - textSize - 4 * circleY) / Math.max(1, highest - lowest);
         // The y position of the lowest temperature. Warmer values are drawn higher by (t - lowest)
         // * factor.
         int heightBaseLine = tempPicHeight - textSize - circleY + yOffset;
@@ -377,6 +377,9 @@ public class WeatherWeekView extends View {
             List<String> forecast = data.get(i).getAqi();
             // A day with a null AQI list reuses the last non-null list seen.
             aqi = forecast != null ? forecast : aqi;
+            if (aqi == null) {
+                continue;
+            }
             int value = Integer.parseInt(aqi.get(0));
             String level = Tools.getInstance().getAqilevelStr(getContext(), value);
             int textWidth = Tools.getInstance().getTextWidth(paint, level);
@@ -412,11 +415,14 @@ public class WeatherWeekView extends View {
     public void changeTides() {
         // Needs data to be set already, because it reads the first day. Relayout happens only when
         // the tide setting differs from the current one.
-        if (isTide != MyPreferences.getFishingSpots(data.get(0).getHas())) {
-            isTide = MyPreferences.getFishingSpots(data.get(0).getHas());
-            height = initialOffset + weatherHeight + weatherBottomHeight + weekHeight + dateHeight + temperatureHeight + windHeight + textSize + airHeight + tideHeight;
-            requestLayout();
-            postInvalidate();
+        synchronized (lock) {
+            if (isTide != MyPreferences.getFishingSpots(data.get(0).getHas())) {
+                isTide = MyPreferences.getFishingSpots(data.get(0).getHas());
+                height = initialOffset + weatherHeight + weatherBottomHeight + weekHeight + dateHeight + temperatureHeight + windHeight + textSize + airHeight + (isTide ? tideHeight : textSize * 3 / 4);
+                previousHeight = height;
+                requestLayout();
+                postInvalidate();
+            }
         }
     }
 
