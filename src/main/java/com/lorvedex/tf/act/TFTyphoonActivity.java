@@ -259,7 +259,8 @@ public class TFTyphoonActivity extends BaseActivity {
                             return;
                         }
 
-                        tvNoTyphoon.setVisibility(View.GONE);
+                        if (list == null) list = new ArrayList<>();
+                        tvNoTyphoon.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                         // This must run before toSelectedFirstTF, because the solid and dotted
                         // split in loadTFMarkerLineView reads the isCurPosition flags set here.
                         calculateCurPosition(list);
