@@ -1619,9 +1619,8 @@ public class Tools {
             weatherName[i] = TideWeatherUtil.getWeatherName(context, prepitatopn, tcloudCover, hcloudCover,snow);
             windName[i] = TideWeatherUtil.getWindDirectionStr(context, StringUtils.toDouble(weatherData.getWinddirection()[i]));
             WindLever[i] = TideWeatherUtil.getWindSpeed(StringUtils.toFloat(weatherData.getWindspeed()[i])).ordinal();
-            // Adding 0.5 and truncating rounds half up for positive values but toward zero for
-            // negative ones: -2.7 gives -2.
-            int iTemp=(int)(Double.valueOf(weatherData.getAirtemperature()[i])+0.5);
+            // Adding 0.5 and flooring rounds half up: -2.7 gives -3.
+            int iTemp=(int)Math.floor(Double.valueOf(weatherData.getAirtemperature()[i])+0.5);
             if (iTemp > htemp) htemp = iTemp;
             if (iTemp < ltemp) ltemp = iTemp;
             double time = Double.valueOf(weatherShowHome.getTimes()[i]);
@@ -2592,14 +2591,13 @@ public class Tools {
     }
 
     public int getCByK(float kValue) {
-        // Adding 0.5 then truncating rounds half up for non-negative results and toward zero for
-        // negative ones. 300 K gives 27, and 263.15 K gives -9.
-        return (int) (kValue - 273.15f+0.5f);
+        // Adding 0.5 then flooring rounds half up. 300 K gives 27, 269 K gives -4.
+        return (int) Math.floor(kValue - 273.15f+0.5f);
     }
 
     public int getFByK(float kValue) {
         // Same rounding in Fahrenheit: 300 K gives 80.
-        return (int) (32 +  1.8f*(kValue - 273.15f)+0.5f);
+        return (int) Math.floor(32 +  1.8f*(kValue - 273.15f)+0.5f);
     }
 
     public Tides.TideResult getTide24Result(Tides.TideResult yres, Tides.TideResult res) {

@@ -55,6 +55,13 @@ public class TemperatureUnitsTest {
         }
     }
 
+    @Test
+    public void temperaturesBelowZeroRoundToTheNearestDegree() {
+        // 269 K is -4.15 °C; 250 K is -9.67 °F
+        assertEquals(-4, Tools.getInstance().getCByK(269f));
+        assertEquals(-10, Tools.getInstance().getFByK(250f));
+    }
+
     private static List<Integer> fishingIndex() {
         List<HourlyDataBean> hours = new ArrayList<>();
         Tools.getInstance().initDataForHour(SPOT, hours, (type, value) -> { });
