@@ -590,8 +590,8 @@ public class Tools {
                     hourlyDataBean.setHasTide(showfishing?true:false);
                     long time1 = weatherDataSaveForHour.getWeathertime();
                     // Null fields count as 0 for the fishing index only. The setters below call
-                    // floatValue()/intValue() directly, so Tmp, Aptmp, Pres, Wind, Wdir, Gust, Rh
-                    // and Vis must be non-null on every hourly record.
+                    // floatValue()/intValue() directly, so Tmp, Aptmp, Pres, Wind, Gust, Rh and
+                    // Vis must be non-null on every hourly record; a null Wdir counts as 0.
                     float fish_apcp = weatherDataSaveForHour.getApcp() == null ? 0f : weatherDataSaveForHour.getApcp().floatValue();
                     float fish_wind = weatherDataSaveForHour.getWind() == null ? 0f : weatherDataSaveForHour.getWind().floatValue();
                     float fish_wdir = weatherDataSaveForHour.getWdir() == null ? 0f : weatherDataSaveForHour.getWdir().floatValue();
@@ -655,7 +655,7 @@ public class Tools {
                     hourlyDataBean.setAqi(getInstance().getAqi(hourAq));
 
                     hourlyDataBean.setWindspeed(weatherDataSaveForHour.getWind().floatValue());
-                    hourlyDataBean.setWinddir(weatherDataSaveForHour.getWdir().intValue());
+                    hourlyDataBean.setWinddir(weatherDataSaveForHour.getWdir() == null ? 0 : weatherDataSaveForHour.getWdir().intValue());
                     hourlyDataBean.setWindlevel(TideWeatherUtil.getWindSpeed(weatherDataSaveForHour.getWind().floatValue()).ordinal());
                     hourlyDataBean.setGust(weatherDataSaveForHour.getGust().floatValue());
                     hourlyDataBean.setHumidity(weatherDataSaveForHour.getRh().intValue());
