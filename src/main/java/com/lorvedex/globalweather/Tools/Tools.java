@@ -613,7 +613,7 @@ public class Tools {
                     // Day or night compares the whole hour of this record with element 0 of
                     // sunrise and sunset. The sunrise hour counts as day; the sunset hour counts
                     // as night.
-                    boolean isday=(hourfromT>=sunMoonTime.getSunRise()[0]&&hourfromT<sunMoonTime.getSunSet()[0])?true:false;
+                    boolean isday=sunMoonTime.getSunSet()[0]<sunMoonTime.getSunRise()[0]?(hourfromT>=sunMoonTime.getSunRise()[0]||hourfromT<sunMoonTime.getSunSet()[0]):(hourfromT>=sunMoonTime.getSunRise()[0]&&hourfromT<sunMoonTime.getSunSet()[0]);
                     String weatherimg = TideWeatherUtil.getWeatherImageDaily(apcp, tcdc, hcdc,rain, isday);
                     hourlyDataBean.setWeatherimg(weatherimg);
                     hourlyDataBean.setAirtmp(weatherDataSaveForHour.getTmp().floatValue());

@@ -369,7 +369,10 @@ public class ConciseFragment extends HomePageFragment implements TideView.TideIn
             // Marker rows are inserted only when an hour crosses between day and night. appear
             // starts true, so if the first hour is already night, the sunset marker comes first.
             // At the third crossing the loop stops, so the list can hold fewer than 24 hours.
-            if(Integer.parseInt(hour)>sunrise&&Integer.parseInt(hour)<sunset2){
+            int h = Integer.parseInt(hour);
+            if(sunset2>=24&&h<sunset2-24)
+                h+=24;
+            if(h>sunrise&&h<sunset2){
                 if(!appear){
                     if(sunset>=2){
                         break;
