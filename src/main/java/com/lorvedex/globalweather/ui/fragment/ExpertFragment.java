@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -593,19 +594,28 @@ public class ExpertFragment extends HomePageFragment implements SensorEventListe
         super.setData(geohash);
         this.geohash = geohash;
         new Thread(() -> {
-            // Polls every 100 ms until at least 20 hourly beans are loaded. The list is cleared
+            // Polls every 100 ms, at most 50 times, until at least 20 hourly beans are loaded into
+            // a local list; setData runs again whenever new data arrives. The list is cleared
             // before each attempt, so a partial load is never appended to.
-            while (dataBeans.size() < 20) {
-                dataBeans.clear();
-                Tools.getInstance().initDataForHour(geohash, dataBeans, new CallBack() {
+            final List<HourlyDataBean> beans = new ArrayList<>();
+            int tries = 0;
+            while (beans.size() < 20 && tries++ < 50) {
+                beans.clear();
+                Tools.getInstance().initDataForHour(geohash, beans, new CallBack() {
                     @Override
                     public void callBack(String type, String value) {
                         //判断是否是渔场
                         showTide = MyPreferences.getFishingSpots(geohash) & MyPreferences.getPersonalization(22);
-                        // The handler is null until onViewCreated runs. Before that no message is
-                        // posted, and onViewCreated or onResume starts the display instead.
-                        if (handler != null && dataBeans.size() >= 20)
-                            handler.sendEmptyMessage(0);
+                        // The beans are copied into dataBeans on the UI thread. The handler is null
+                        // until onViewCreated runs. Before that no message is posted, and
+                        // onViewCreated or onResume starts the display instead.
+                        if (beans.size() >= 20)
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                dataBeans.clear();
+                                dataBeans.addAll(beans);
+                                if (handler != null)
+                                    handler.sendEmptyMessage(0);
+                            });
                     }
                 });
                 try {
