@@ -48,6 +48,7 @@ import com.lorvedex.globalweather.ui.view.WeatherWeekView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Home screen for one place, keyed by a geohash string. Data can arrive before or after the views
@@ -399,7 +400,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
         if (mimute.length() < 2) {
             mimute = "0" + mimute;
         }
-        double hour = Double.parseDouble(String.format("%d.%s", times[3], mimute));
+        double hour = Double.parseDouble(String.format(Locale.US, "%d.%s", times[3], mimute));
         SunMoonTime sunMoonTime = SunMoonTime.getSunMoonTime(latlng[1], latlng[0], times[0], times[1], times[2], UtilityDateTime.getInstance().getTimeZone());
         boolean day = true;
         // 日落之后且坐标有效时为夜间
