@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.NotificationManagerCompat;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lorvedex.globalweather.R;
 import com.lorvedex.globalweather.myinterface.NextFragment;
@@ -33,6 +34,8 @@ public class NoticeGuideFragment extends GuideFragment {
 
     private NextFragment nextFragment;
 
+    private Unbinder unbinder;
+
     /**
      * On a grant the guide moves on; on a refusal the page stays as it is.
      */
@@ -46,7 +49,7 @@ public class NoticeGuideFragment extends GuideFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_notice_guide, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // With notifications already allowed, only the next button is left, styled as the main
         // action, as on the location guide.
         if (NotificationManagerCompat.from(inflater.getContext()).areNotificationsEnabled()) {
@@ -77,5 +80,14 @@ public class NoticeGuideFragment extends GuideFragment {
     @Override
     public void setnext(NextFragment nextFragment) {
         this.nextFragment = nextFragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
