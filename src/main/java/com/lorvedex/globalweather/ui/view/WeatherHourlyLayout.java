@@ -337,6 +337,7 @@ public class WeatherHourlyLayout extends ConstraintLayout {
 
         // Reset so that the next chart callback re-anchors the tag and icons.
         pointx = 0;
+        scroscal = 0;
         WeatherShowHome item = Tools.getInstance().mergeWeatherShowHome(list);
         TidesViewData tide = Tools.getInstance().mergeTidesViewData(homeDataBean.getTidesViewDataList());
         hourlyweather.setData(item, tide);
