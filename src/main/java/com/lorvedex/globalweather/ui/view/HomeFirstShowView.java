@@ -231,8 +231,12 @@ public class HomeFirstShowView extends FrameLayout implements View.OnClickListen
 
             // Entry 0 is today and entry 1 is tomorrow, so the list needs at least two entries
             // even though the guard above only rejects an empty one.
-            setAqi(Integer.parseInt(weatherShowHomeList.get(0).getAqi().get(0)), todayaqi);
-            setAqi(Integer.parseInt(weatherShowHomeList.get(1).getAqi().get(0)), tmaqi);
+            if (weatherShowHomeList.get(0).getAqi() != null) {
+                setAqi(Integer.parseInt(weatherShowHomeList.get(0).getAqi().get(0)), todayaqi);
+            }
+            if (weatherShowHomeList.get(1).getAqi() != null) {
+                setAqi(Integer.parseInt(weatherShowHomeList.get(1).getAqi().get(0)), tmaqi);
+            }
         }
 
     }
