@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.lorvedex.globalweather.R;
 import com.lorvedex.globalweather.Tools.permission.PermissionUtil;
@@ -25,8 +24,6 @@ public class LocationGuideFragment extends GuideFragment {
     TextView next;
 
     private NextFragment nextFragment;
-
-    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,15 +76,6 @@ public class LocationGuideFragment extends GuideFragment {
     @Override
     public void setnext(NextFragment nextFragment) {
         this.nextFragment = nextFragment;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 
     @Override

@@ -14,7 +14,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.NotificationManagerCompat;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.lorvedex.globalweather.R;
 import com.lorvedex.globalweather.myinterface.NextFragment;
@@ -33,8 +32,6 @@ public class NoticeGuideFragment extends GuideFragment {
     ImageView image;
 
     private NextFragment nextFragment;
-
-    private Unbinder unbinder;
 
     /**
      * On a grant the guide moves on; on a refusal the page stays as it is.
@@ -80,14 +77,5 @@ public class NoticeGuideFragment extends GuideFragment {
     @Override
     public void setnext(NextFragment nextFragment) {
         this.nextFragment = nextFragment;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 }

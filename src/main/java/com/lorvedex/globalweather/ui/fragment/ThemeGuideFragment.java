@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.lorvedex.globalweather.R;
 import com.lorvedex.globalweather.Tools.Global;
@@ -46,8 +45,6 @@ public class ThemeGuideFragment extends GuideFragment {
     TextView content2;
     TextView content;
     private List<ImageView> imageViews = new ArrayList<>();
-
-    private Unbinder unbinder;
 
 
     @Nullable
@@ -132,14 +129,5 @@ public class ThemeGuideFragment extends GuideFragment {
     @Override
     public void setnext(NextFragment nextFragment) {
         this.nextFragment = nextFragment;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 }
