@@ -613,7 +613,7 @@ public class Tools {
                     // Day or night compares the whole hour of this record with element 0 of
                     // sunrise and sunset. The sunrise hour counts as day; the sunset hour counts
                     // as night.
-                    boolean isday=sunMoonTime.getSunSet()[0]<sunMoonTime.getSunRise()[0]?(hourfromT>=sunMoonTime.getSunRise()[0]||hourfromT<sunMoonTime.getSunSet()[0]):(hourfromT>=sunMoonTime.getSunRise()[0]&&hourfromT<sunMoonTime.getSunSet()[0]);
+                    boolean isday=isDayHour(sunMoonTime, hourfromT);
                     String weatherimg = TideWeatherUtil.getWeatherImageDaily(apcp, tcdc, hcdc,rain, isday);
                     hourlyDataBean.setWeatherimg(weatherimg);
                     hourlyDataBean.setAirtmp(weatherDataSaveForHour.getTmp().floatValue());
@@ -2588,6 +2588,16 @@ public class Tools {
         if (iValue <= 300)
             return  5;
         return  6;
+    }
+
+    /**
+     * Whether hour lies from sunrise (inclusive) to sunset (exclusive). A sunset earlier than
+     * sunrise falls after midnight, so the hours before it are day too.
+     */
+    public boolean isDayHour(SunMoonTime sunMoonTime, double hour) {
+        double rise = sunMoonTime.getSunRise()[0];
+        double set = sunMoonTime.getSunSet()[0];
+        return set < rise ? hour >= rise || hour < set : hour >= rise && hour < set;
     }
 
     public int getCByK(float kValue) {

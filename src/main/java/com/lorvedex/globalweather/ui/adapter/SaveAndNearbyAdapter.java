@@ -190,7 +190,7 @@ public class SaveAndNearbyAdapter extends BaseMultiItemQuickAdapter<SaveAndNearb
                     SunMoonTime sunmoon = SunMoonTime.getSunMoonTime(item.getHas(), list.get(i).getDate(), item.getTz());
                     // Every day is judged day or night by the current hour against that day's
                     // sunrise and sunset hours.
-                    boolean isday = sunmoon.getSunSet()[0] < sunmoon.getSunRise()[0] ? curh >= sunmoon.getSunRise()[0] || curh < sunmoon.getSunSet()[0] : curh >= sunmoon.getSunRise()[0] && curh < sunmoon.getSunSet()[0];
+                    boolean isday = Tools.getInstance().isDayHour(sunmoon, curh);
                     LayoutInflater.from(getContext()).inflate(R.layout.layout_weekday_item, daylayout, true);
                     TextView tv = daylayout.getChildAt(i - 1).findViewById(R.id.week);
                     tv.setText(Utility.getWeekOfDate2(getContext(), list.get(i).getDate()));
@@ -348,7 +348,7 @@ public class SaveAndNearbyAdapter extends BaseMultiItemQuickAdapter<SaveAndNearb
                     item.setTz(8);
                 }
                 SunMoonTime sunmoon = SunMoonTime.getSunMoonTime(item.getHas(), list.get(i).getDate(), item.getTz());
-                boolean isday = sunmoon.getSunSet()[0] < sunmoon.getSunRise()[0] ? curh >= sunmoon.getSunRise()[0] || curh < sunmoon.getSunSet()[0] : curh >= sunmoon.getSunRise()[0] && curh < sunmoon.getSunSet()[0];
+                boolean isday = Tools.getInstance().isDayHour(sunmoon, curh);
                 LayoutInflater.from(getContext()).inflate(R.layout.layout_weekday_item, daylayout, true);
                 TextView tv = daylayout.getChildAt(i - 1).findViewById(R.id.week);
                 tv.setText(Utility.getWeekOfDate2(getContext(), list.get(i).getDate()));
