@@ -279,8 +279,9 @@ public class DBUtil {
     public void saveUvList(List<UvSave> uvSaveList) {
 
 
-            // The list must be non-empty and non-null, because get(0) throws otherwise; rows are
-            // replaced per geohash as in saveWeatherDataSaveList.
+            // An empty list (a reply without a uvi series) leaves the stored rows untouched;
+            // otherwise rows are replaced per geohash as in saveWeatherDataSaveList.
+            if (uvSaveList.isEmpty()) return;
             QueryBuilder<UvSave> queryBuilder = uvSaveDao.queryBuilder();
             queryBuilder.where(UvSaveDao.Properties.Geohash.eq(uvSaveList.get(0).getGeohash()));
             DeleteQuery<UvSave> delect = queryBuilder.buildDelete();
@@ -302,7 +303,7 @@ public class DBUtil {
     public void saveAqList(List<AqSave> list) {
 
         QueryBuilder<AqSave> queryBuilder = aqSaveDao.queryBuilder();
-        // Same rule as saveUvList: a non-empty list is required, and the first item's geohash
+        // A non-empty list is required (unlike saveUvList), and the first item's geohash
         // decides which rows are cleared.
         queryBuilder.where(AqSaveDao.Properties.Geohash.eq(list.get(0).getGeohash()));
         DeleteQuery<AqSave> delect = queryBuilder.buildDelete();
@@ -328,7 +329,7 @@ public class DBUtil {
 
     public void saveWaveList(List<WaveDataItem> list){
         QueryBuilder<WaveDataItem> queryBuilder = waveDataItemDao.queryBuilder();
-        // Same rule as saveUvList: a non-empty list is required, and the first item's geohash
+        // A non-empty list is required (unlike saveUvList), and the first item's geohash
         // decides which rows are cleared.
         queryBuilder.where(WaveDataItemDao.Properties.Geohash.eq(list.get(0).getGeohash()));
         DeleteQuery<WaveDataItem> delect = queryBuilder.buildDelete();

@@ -422,6 +422,7 @@ public class DateUtils {
     public String DateToStrZone(Date date) {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         String str = format.format(date);
         return str;
     }

@@ -1799,7 +1799,8 @@ public class Tools {
         for (int i = 0; i < uviBean.getDataset().getFtime().size(); i++) {
             UvSave uvSave=new UvSave();
             uvSave.setGeohash(uviBean.getGeohash());
-            if(uviBean.getDataset().getUvi()==null) uvSave.setUvi(uviBean.getDataset().getUvi().get(i));
+            // Without a uvi series no record is kept.
+            if(uviBean.getDataset().getUvi()==null) continue;
             else uvSave.setUvi(uviBean.getDataset().getUvi().get(i)*40d);
             uvSave.setWeathertime(getTimesByStrZone0(uviBean.getDataset().getFtime().get(i), zone));
             uvSave.setUpdatetime(getTimesByStrZone0(uviBean.getUpdateTime(), zone));

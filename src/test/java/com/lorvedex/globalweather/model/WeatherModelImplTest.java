@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.lorvedex.globalweather.Tools.DBUtil;
 import com.lorvedex.globalweather.Tools.Global;
 import com.lorvedex.globalweather.Tools.Tides;
 import com.lorvedex.globalweather.Tools.Tools;
 import com.lorvedex.globalweather.bean.TidesViewData;
+import com.lorvedex.globalweather.bean.WeatherDataAll;
 import com.lorvedex.globalweather.bean.WeatherDataDay;
 import com.lorvedex.globalweather.bean.WeatherDataSave;
 import com.lorvedex.globalweather.bean.WeatherViewData;
@@ -90,6 +92,14 @@ public class WeatherModelImplTest {
             assertEquals(303.15, days.get(1).getMaxTmp(), 0.001);
             assertEquals(288.15, days.get(1).getMinTmp(), 0.001);
         }
+    }
+
+    @Test
+    public void aUvReplyWithoutItsSeriesKeepsNoUvRecords() {
+        WeatherDataAll reply = new Gson().fromJson("{\"uv\":{\"updateTime\":\"2026-12-17 00:00:00\","
+                + "\"dataset\":{\"ftime\":[\"2026-12-17 00:00:00\"]}}}", WeatherDataAll.class);
+        Tools.getInstance().handleWeatherData(reply, SPOT, (type, hash) -> { });
+        assertTrue(Global.getUvi(SPOT).isEmpty());
     }
 
     @Test

@@ -86,15 +86,20 @@ private PlaceInfBean placeInfBean;
         saveNearbyAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.del) {
                 PlaceInfBean placeInfBean = data_show.get(position).getPlaceInfBean();
-                // When signed in, the row is removed only inside the server callback, whatever
-                // code comes back, and position is the one captured at click time.
+                // When signed in, the row is removed only inside the server callback, and only
+                // when the server took the deletion (the bean comes back; null on a failure). The
+                // row is looked up again there, as the list may have changed since the click.
                 if (MyPreferences.getUserInofo()!=null) {
                     PlaceImpl.getPlaceImpl().delPlace(placeInfBean, (code, body) -> {
-                    datas.remove(position);
+                    if (body == null) return;
+                    int row = datas.indexOf(placeInfBean);
+                    if (row >= 0) datas.remove(row);
                     DBUtil.getInstance().delPlaceInfBean(placeInfBean);
-                    data_show.remove(position);
-                    // One fewer saved row, so the header and nearby rows move up by one.
-                    nearbypos--;
+                    if (row >= 0) {
+                        data_show.remove(row);
+                        // One fewer saved row, so the header and nearby rows move up by one.
+                        nearbypos--;
+                    }
                     saveNearbyAdapter.notifyDataSetChanged();
                     // This receiver also gets this broadcast, but the row is already gone, so its
                     // scan of the saved rows does not find it again.

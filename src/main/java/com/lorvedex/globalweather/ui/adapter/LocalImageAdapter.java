@@ -58,8 +58,9 @@ public class LocalImageAdapter extends BaseAdapter {
     }
 
     public void setDataSetChanged() {
-        notifyDataSetChanged();
+        // Invalidated first: an invalidation left last sets the grid's count to zero.
         notifyDataSetInvalidated();
+        notifyDataSetChanged();
 
     }
 

@@ -607,7 +607,7 @@ public class HourlyWeatherViewGeFs extends View {
                 swdir = wavedatas.get(i).getSwdir2().intValue();
             } else if (wavedatas.get(i).getSwell3() != null) {
                 wave_level = TideWeatherUtil.getSwellLevel(wavedatas.get(i).getSwell3());
-                swdir = wavedatas.get(i).getSwdir2().intValue();
+                swdir = wavedatas.get(i).getSwdir3().intValue();
             } else {
                 swdir = -1;
             }

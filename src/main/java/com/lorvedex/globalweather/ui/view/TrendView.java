@@ -67,8 +67,7 @@ public class TrendView extends View {
     }
 
     /**
-     * initdata dereferences data, so setWeatherData must come before setType and before the first
-     * measure.
+     * initdata dereferences data, so setWeatherData must come before setType.
      */
     public void setType(int type) {
         this.type = type;
@@ -409,8 +408,9 @@ public class TrendView extends View {
         // Height is always 80% of the width, regardless of the height spec. For example, 1000 px
         // wide gives 800 px high.
         height = width * 8 / 10;
-        // Point positions depend on height, so they are recomputed on every measure.
-        initdata();
+        // Point positions depend on height, so they are recomputed on every measure once data is
+        // set; before that onDraw draws nothing.
+        if (data != null) initdata();
         setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth() * 8 / 10);
     }
 }

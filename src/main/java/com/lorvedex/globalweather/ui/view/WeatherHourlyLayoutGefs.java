@@ -358,10 +358,7 @@ public class WeatherHourlyLayoutGefs extends ConstraintLayout implements TitleLa
             if (Global.getPlaceInfo(geohash) != null) {
                 tz = Global.getPlaceInfo(geohash).getTz();
             }
-            // A missing place, or an offset of zero or less, shows as 8.
-            if (tz <= 0) {
-                tz = 8;
-            }
+            // A missing place shows as 8.
             StringBuilder tmp = new StringBuilder();
             tmp.append(getContext().getString(R.string.other_text_114) + ": ");//本地时间
             int[] date = Tools.getInstance().getCurDate();//当地时间

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -114,14 +118,7 @@ public class SavePlaceListActivityNewTest {
 
     @Test
     public void renamingAndDeletingChangeTheListAndTheServersList() throws Exception {
-        StubServerRule.signIn("13800000002");
-        for (String[] p : new String[][]{{"wwmth7m3j", "Xiaomai"}, {"wwmtmdc6k", "Shilaoren"}}) {
-            PlaceInfBean place = save(p[0], p[1], MyPreferences.getUserNo());
-            boolean[] done = new boolean[1];
-            PlaceImpl.getPlaceImpl().addOrChangeUserPlace(place, (code, body) -> done[0] = true);
-            StubServerRule.await(() -> done[0]);
-        }
-        SavePlaceListActivityNew list = openList("wwmth7m3j", "wwmtmdc6k");
+        SavePlaceListActivityNew list = openSignedInListOfXiaomaiAndShilaoren();
         RecyclerView rows = laidOut(list.findViewById(R.id.savelist));
 
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.editlayout).performClick();
@@ -136,6 +133,28 @@ public class SavePlaceListActivityNewTest {
         assertEquals(null, laidOut(rows).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.locname));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ((ViewPager2) home.get().findViewById(R.id.viewpager)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deleteTappedTwiceBeforeTheReplyRemovesOnlyItsRow() throws Exception {
+        SavePlaceListActivityNew list = openSignedInListOfXiaomaiAndShilaoren();
+        RecyclerView rows = laidOut(list.findViewById(R.id.savelist));
+        int[] replies = new int[1];
+        LocalBroadcastManager.getInstance(list).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                replies[0]++;
+            }
+        }, new IntentFilter("SAVEPLACEDLE"));
+        int count = rows.getAdapter().getItemCount();
+
+        View del = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.del);
+        del.performClick();
+        del.performClick();
+        StubServerRule.await(() -> replies[0] == 2);
+        assertEquals(count - 1, rows.getAdapter().getItemCount());
+        assertEquals("Shilaoren", text(laidOut(rows), 1, R.id.locname));
+        assertEquals(Set.of("Shilaoren"), serverPlaces());
     }
 
     @Test
@@ -167,6 +186,18 @@ public class SavePlaceListActivityNewTest {
         p.setUserno(userNo);
         DBUtil.getInstance().savePlaceInfBean(p);
         return p;
+    }
+
+    /** Signs in, saves two places on the server and in the database, and opens the list. */
+    private SavePlaceListActivityNew openSignedInListOfXiaomaiAndShilaoren() throws Exception {
+        StubServerRule.signIn("13800000002");
+        for (String[] p : new String[][]{{"wwmth7m3j", "Xiaomai"}, {"wwmtmdc6k", "Shilaoren"}}) {
+            PlaceInfBean place = save(p[0], p[1], MyPreferences.getUserNo());
+            boolean[] done = new boolean[1];
+            PlaceImpl.getPlaceImpl().addOrChangeUserPlace(place, (code, body) -> done[0] = true);
+            StubServerRule.await(() -> done[0]);
+        }
+        return openList("wwmth7m3j", "wwmtmdc6k");
     }
 
     /** Starts the home screen, waits for the weather of its pages and the nearby places, and taps its place button. */
