@@ -26,10 +26,12 @@ import java.util.List;
 public class FishesActivity extends BaseActivity {
     private FishingSpots fishingSpots;
     private final List<TidesViewData> tidesViewDatas = new ArrayList<>();
-    private RecyclerView finshes_action;
-    private ImageView back;
-    private FishInformationView fishes_num;
-    private TextView date, week,fishmonth;
+    // Not private: FishesActivity_ViewBinding writes these fields.
+    RecyclerView finshes_action;
+    ImageView back, left, right;
+    LinearLayout fishes_root;
+    FishInformationView fishes_num;
+    TextView date, week,fishmonth;
     private FishesAdapter adapter = null;
     private int year, month;
     private int prepos = 0;
@@ -51,8 +53,8 @@ public class FishesActivity extends BaseActivity {
         date = (TextView) findViewById(R.id.date);
         week = (TextView) findViewById(R.id.week);
         fishmonth = (TextView) findViewById(R.id.fishmonth);
-        ImageView left = (ImageView) findViewById(R.id.left);
-        ImageView right = (ImageView) findViewById(R.id.right);
+        left = (ImageView) findViewById(R.id.left);
+        right = (ImageView) findViewById(R.id.right);
         left.setOnClickListener(v -> changeDate(-1));
         right.setOnClickListener(v -> changeDate(1));
 

@@ -2,6 +2,7 @@ package com.lorvedex.globalweather.ui.activity;
 
 import android.os.Bundle;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,12 +23,15 @@ import java.util.List;
  */
 public class PersonalizationActivity extends BaseActivity {
 
-    private RecyclerView settings_action;
+    // Not private: PersonalizationActivity_ViewBinding writes the view fields.
+    RecyclerView settings_action;
+    ImageView back;
+    LinearLayout settings_root;
     private final List<PersonalizationBean> data = new ArrayList<>();
     private final List<PersonalizationBean> data_no = new ArrayList<>();
     private final List<PersonalizationBean> curdata = new ArrayList<>();
     private PersonalizationAdapter padapter;
-    private RecyclerView settings_title;
+    RecyclerView settings_title;
     private int oldpos = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +57,7 @@ public class PersonalizationActivity extends BaseActivity {
     private void initView() {
         settings_action = (RecyclerView) findViewById(R.id.settings_action);
         settings_title = (RecyclerView) findViewById(R.id.settings_title);
-        ImageView back = (ImageView) findViewById(R.id.back);
+        back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(v -> onBackPressed());
     }
 

@@ -21,9 +21,10 @@ import com.lorvedex.globalweather.network.HttpUtil;
 public class PublicWebViewAct extends BaseActivity implements MyWebViewClientEvent {
 
     private final String tag = getClass().getName();
-    private TextView title;
-    private WebView web;
-    private ProgressBar pb;
+    // Not private: PublicWebViewAct_ViewBinding writes the view fields.
+    TextView title;
+    WebView web;
+    ProgressBar pb;
 
 
     String strTitle;
@@ -44,15 +45,20 @@ public class PublicWebViewAct extends BaseActivity implements MyWebViewClientEve
         title = (TextView) findViewById(R.id.title);
         web = (WebView) findViewById(R.id.web);
         pb = (ProgressBar) findViewById(R.id.pb);
-        findViewById(R.id.back).setOnClickListener(v -> {
-            if (web.canGoBack()) {
-                if (isloadOne())
-                    finish();
-                else
-                    web.goBack();
-            } else
+        findViewById(R.id.back).setOnClickListener(v -> back());
+    }
+
+    /**
+     * Click handler of back.
+     */
+    void back() {
+        if (web.canGoBack()) {
+            if (isloadOne())
                 finish();
-        });
+            else
+                web.goBack();
+        } else
+            finish();
     }
 
     private void init() {

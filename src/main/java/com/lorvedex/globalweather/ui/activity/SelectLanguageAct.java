@@ -25,8 +25,10 @@ import java.util.List;
 
 public class SelectLanguageAct extends BaseActivity {
 
-    private TextView title, tvRight;
-    private ListView lvSetting;
+    // Not private: SelectLanguageAct_ViewBinding writes the view fields.
+    TextView title, tvRight;
+    ListView lvSetting;
+    RelativeLayout back;
     private String selected;
     private List<SetLanguageBean> sourceList;
     private LanguageSelectAdapter adapter;
@@ -62,37 +64,37 @@ public class SelectLanguageAct extends BaseActivity {
         title = (TextView) findViewById(R.id.title);
         tvRight = (TextView) findViewById(R.id.tvRight);
         lvSetting = (ListView) findViewById(R.id.lvSetting);
-        tvRight.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Both Traditional Chinese variants are stored in full in SharedPreferenceUtil,
-                // but collapse to "zh_Hant" for MyPreferences and locale config.
-                String langKey;
-                if (selected.equals("zh_Hant_TW")
-                        || selected.equals("zh_Hant_HK"))
-                    langKey = "zh_Hant";
-                else
-                    langKey = selected;
-                SharedPreferenceUtil.getInstance().setAppLanguage(selected);
-                MyPreferences.setLanguageApp(langKey);
-                LanguageUtil.getInstance().setConfigLanguage(SelectLanguageAct.this, langKey, false);
+        tvRight.setOnClickListener(this::onClick);
+        back = (RelativeLayout) findViewById(R.id.back);
+        back.setOnClickListener(this::onClick);
+    }
 
-                // Also applies the now-configured language to the application context, not only
-                // this activity.
-                LanguageUtil.getInstance().setConfigLanguage(Global.context, LanguageUtil.getInstance().getConfigLanguage(), false);
-                // Other screens listen for this local broadcast to refresh their texts.
-                Intent intent = new Intent("change_the_language");
-                LocalBroadcastManager.getInstance(SelectLanguageAct.this).sendBroadcast(intent);
-                finish();
-            }
-        });
-        RelativeLayout ll_back = (RelativeLayout) findViewById(R.id.back);
-        ll_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    /**
+     * Click handler of apply (tvRight) and back, which both close the page; apply stores the
+     * selected language first.
+     */
+    void onClick(View v) {
+        if (v.getId() == R.id.tvRight) {
+            // Both Traditional Chinese variants are stored in full in SharedPreferenceUtil,
+            // but collapse to "zh_Hant" for MyPreferences and locale config.
+            String langKey;
+            if (selected.equals("zh_Hant_TW")
+                    || selected.equals("zh_Hant_HK"))
+                langKey = "zh_Hant";
+            else
+                langKey = selected;
+            SharedPreferenceUtil.getInstance().setAppLanguage(selected);
+            MyPreferences.setLanguageApp(langKey);
+            LanguageUtil.getInstance().setConfigLanguage(SelectLanguageAct.this, langKey, false);
+
+            // Also applies the now-configured language to the application context, not only
+            // this activity.
+            LanguageUtil.getInstance().setConfigLanguage(Global.context, LanguageUtil.getInstance().getConfigLanguage(), false);
+            // Other screens listen for this local broadcast to refresh their texts.
+            Intent intent = new Intent("change_the_language");
+            LocalBroadcastManager.getInstance(SelectLanguageAct.this).sendBroadcast(intent);
+        }
+        finish();
     }
 
     private void init() {

@@ -24,10 +24,11 @@ import java.util.List;
  * right-hand title button is tapped; the back button discards it.
  */
 public class ThemeActivity extends BaseActivity {
-    private TextView title;
-    private RecyclerView theme;
+    // Not private: ThemeActivity_ViewBinding writes the view fields.
+    TextView title;
+    RecyclerView theme;
 
-    private TextView tvRight;
+    TextView tvRight;
     List<ThemeStyle> data = new ArrayList<>();
     private int pos = 0;
 
@@ -101,13 +102,19 @@ public class ThemeActivity extends BaseActivity {
         theme = findViewById(R.id.theme);
         title = findViewById(R.id.title);
         tvRight = findViewById(R.id.tvRight);
-        findViewById(R.id.back).setOnClickListener(view -> {
-            finish();
-        });
-        findViewById(R.id.tvRight).setOnClickListener(view -> {
+        findViewById(R.id.back).setOnClickListener(this::Onclick);
+        findViewById(R.id.tvRight).setOnClickListener(this::Onclick);
+    }
+
+    /**
+     * Click handler of back and tvRight, which both close the page; tvRight stores the choice
+     * first.
+     */
+    void Onclick(View view) {
+        if (view.getId() == R.id.tvRight) {
             MyPreferences.setThemeType(pos);
-            finish();
-        });
+        }
+        finish();
     }
     /**
      * Returns true only when both coarse and fine location are granted; coarse alone is not

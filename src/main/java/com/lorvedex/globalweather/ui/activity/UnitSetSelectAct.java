@@ -19,8 +19,9 @@ import java.util.List;
  * "selected" (the current index as text).
  */
 public class UnitSetSelectAct extends BaseActivity {
-    private ListView lvSetting;
-    private TextView title;
+    // Not private: UnitSetSelectAct_ViewBinding writes the view fields.
+    ListView lvSetting;
+    TextView title;
     private List<String> sourceList = new ArrayList<>();
     UnitSetSelectAdapter adapter;
     private String selected;
@@ -49,9 +50,14 @@ public class UnitSetSelectAct extends BaseActivity {
     private void initView() {
         title = findViewById(R.id.title);
         lvSetting = findViewById(R.id.lvSetting);
-        findViewById(R.id.back).setOnClickListener(view -> {
-            finish();
-        });
+        findViewById(R.id.back).setOnClickListener(this::onClick);
+    }
+
+    /**
+     * Click handler of back.
+     */
+    void onClick(View view) {
+        finish();
     }
 
     AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {

@@ -5,7 +5,9 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
@@ -32,7 +34,10 @@ import com.lorvedex.globalweather.ui.fragment.V2WeatherFragment;
  * visit.
  */
 public class WeatherInfoActivity extends BaseActivity {
-    private ImageView back, ivTitleDataDes, save;
+    // Not private: WeatherInfoActivity_ViewBinding writes the view fields.
+    ImageView back, ivTitleDataDes, save;
+    TextView text;
+    FrameLayout title_main;
     private String has = null;
     private boolean issave = false;
     private boolean presave = false;

@@ -29,7 +29,8 @@ import com.lorvedex.globalweather.ui.activity.PublicWebViewAct;
  */
 public class PrivacyFragment extends Fragment {
     private PrivacyBack privacyBack;
-    private TextView privacytext;
+    // Not private: PrivacyFragment_ViewBinding writes it.
+    TextView privacytext;
 
     /**
      * May be set before or after the view is created. Button taps are ignored while it is null.
@@ -54,13 +55,17 @@ public class PrivacyFragment extends Fragment {
     private void initView(View view) {
         privacytext = (TextView) view.findViewById(R.id.privacytext);
 
-        view.findViewById(R.id.agree).setOnClickListener(v -> {
-            if (privacyBack != null) privacyBack.agree();
-        });
+        view.findViewById(R.id.agree).setOnClickListener(this::onViewClicked);
+        view.findViewById(R.id.cancel).setOnClickListener(this::onViewClicked);
+    }
 
-        view.findViewById(R.id.cancel).setOnClickListener(v -> {
-            if (privacyBack != null) privacyBack.reject();
-        });
+    /**
+     * Click handler of agree and cancel.
+     */
+    void onViewClicked(View v) {
+        if (privacyBack == null) return;
+        if (v.getId() == R.id.agree) privacyBack.agree();
+        else privacyBack.reject();
     }
 
     private void initPrivactText() {
