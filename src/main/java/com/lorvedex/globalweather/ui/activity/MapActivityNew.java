@@ -87,14 +87,17 @@ import java.util.Locale;
  */
 public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeocodeSearchListener, CombinationMapFragment.OnMapLongClickListener, CombinationMapFragment.OnMapClickListener, CombinationMapFragment.OnMarkerClickListener,  WeatherModelImpl.WeatherResult {
     private final String TAG = "MapActivity";
-    private TextView temperature, weather_name, wind_level, humidity, locname, place_savetext;
-    private LinearLayout dialog, showlay;
+    // Not private: MapActivityNew_ViewBinding writes the view fields.
+    FrameLayout map, place_save, place_navigation;
+    ImageView tocur, close, search, back;
+    TextView temperature, weather_name, wind_level, humidity, locname, place_savetext;
+    LinearLayout dialog, showlay;
     private String locnamestr = null;
     private final List<PlaceInfBean> datas = new ArrayList<>();
-    private ImageView place_saveimg, maptype, clear_text;
-    private FrameLayout search_background, imglay;
-    private EditText search_text;
-    private RecyclerView search_result;
+    ImageView place_saveimg, maptype, clear_text;
+    FrameLayout search_background, imglay;
+    EditText search_text;
+    RecyclerView search_result;
     private boolean issave = false;
     private SearchAdapterNew mSearchAdapter;
     private final List<PlaceInfo> search_data = new ArrayList<>();
@@ -104,8 +107,8 @@ public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeoc
     private String mPointGeohash;
     private GeocodeSearch geocodeSearch;
     private WeatherDataDay today;
-    private SimpleDraweeView weather_img;
-    private LongClickView longclickview;
+    SimpleDraweeView weather_img;
+    LongClickView longclickview;
     /**
      * Cleared when a long press starts and set again on ACTION_UP.
      */

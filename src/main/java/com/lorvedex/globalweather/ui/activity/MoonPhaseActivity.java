@@ -3,6 +3,7 @@ package com.lorvedex.globalweather.ui.activity;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -25,10 +26,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MoonPhaseActivity extends BaseActivity {
-    private ImageView back;
-    private TextView date, moonname, datehaveday, week, tide, moon_down, moon_raise;
-    private SimpleDraweeView moon_img;
-    private RecyclerView moon_action;
+    // Not private: MoonPhaseActivity_ViewBinding writes the view fields.
+    ImageView back, left, right;
+    LinearLayout moon_root;
+    TextView date, moonname, datehaveday, week, tide, moon_down, moon_raise;
+    SimpleDraweeView moon_img;
+    RecyclerView moon_action;
     private MoonPhaseAdapter adapter;
     private List<MonthInfBean.DayInf> data = new ArrayList<>();
     private int preposition = 0;
@@ -84,8 +87,8 @@ public class MoonPhaseActivity extends BaseActivity {
         tide = (TextView) findViewById(R.id.tide);
         moon_raise = (TextView) findViewById(R.id.moon_raise);
         moon_down = (TextView) findViewById(R.id.moon_down);
-        ImageView left = (ImageView) findViewById(R.id.left);
-        ImageView right = (ImageView) findViewById(R.id.right);
+        left = (ImageView) findViewById(R.id.left);
+        right = (ImageView) findViewById(R.id.right);
         left.setOnClickListener(v -> changeDate(-1));
         right.setOnClickListener(v -> changeDate(1));
 

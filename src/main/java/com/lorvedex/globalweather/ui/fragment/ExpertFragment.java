@@ -56,27 +56,28 @@ import java.util.List;
 
 public class ExpertFragment extends HomePageFragment implements SensorEventListener {
 
-    private RecyclerView weather;
-    private LinearLayout weather_title;
-    private TextView name;
+    // Not private: ExpertFragment_ViewBinding writes the view fields.
+    RecyclerView weather;
+    LinearLayout weather_title;
+    TextView name;
     private ImageView ivDataDes;
-    private TextView lat;
-    private TextView lon;
-    private TextView altitudeView;
-    private CompassView compassview;
-    private TextView dirview;
-    private TextView dirname;
-    private HorizontalRecyclerView alldate;
-    private TitleLayoutNew title_date;
-    private TitleLayoutNew title_date_cover;
-    private NestedScrollView nestedScrollView;
-    private FrameLayout tag;
-    private ImageView moon;
-    private ImageView sun;
-    private SunMoonAndTidesView smt;
-    private MyHorizontalScrollView smtscro;
-    private TextView time;
-    private ImageView setting;
+    TextView lat;
+    TextView lon;
+    TextView altitudeView;
+    CompassView compassview;
+    TextView dirview;
+    TextView dirname;
+    HorizontalRecyclerView alldate;
+    TitleLayoutNew title_date;
+    TitleLayoutNew title_date_cover;
+    NestedScrollView nestedScrollView;
+    FrameLayout tag;
+    ImageView moon;
+    ImageView sun;
+    SunMoonAndTidesView smt;
+    MyHorizontalScrollView smtscro;
+    TextView time;
+    ImageView setting;
     private final List<WeatherTitleBean> data = new ArrayList<>();
     private final List<HourlyDataBean> dataBeans = new ArrayList<>();
     private float[] accelerometerValues = null;
@@ -192,10 +193,7 @@ public class ExpertFragment extends HomePageFragment implements SensorEventListe
         smtscro = v.findViewById(R.id.smtscro);
         time = v.findViewById(R.id.time);
         setting = v.findViewById(R.id.setting);
-        setting.setOnClickListener(view -> {
-            Intent intent = new Intent(getContext(), PersonalizationActivity.class);
-            requireContext().startActivity(intent);
-        });
+        setting.setOnClickListener(this::Onclick);
         ivDataDes.setOnClickListener(view -> {
             Intent intent = new Intent(view.getContext(), PublicWebViewAct.class);
             Bundle b = new Bundle();
@@ -209,6 +207,14 @@ public class ExpertFragment extends HomePageFragment implements SensorEventListe
         } else {
             ivDataDes.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * Click handler of setting: opens the personalization page.
+     */
+    void Onclick(View view) {
+        Intent intent = new Intent(getContext(), PersonalizationActivity.class);
+        requireContext().startActivity(intent);
     }
 
     private void changeSunMoon(List<float[]> top) {

@@ -42,16 +42,18 @@ public class V2WeatherFragment extends HomePageFragment implements SensorEventLi
      * Cleared in onDestroy so this static field does not keep a destroyed fragment.
      */
     public static V2WeatherFragment fragment=null;
-    private PinnedHeaderListView weatherList;
-    private TextView name;
+    // Not private: V2WeatherFragment_ViewBinding writes the view fields.
+    View root;
+    PinnedHeaderListView weatherList;
+    TextView name;
     private ImageView ivDataDes;
-    private TextView dirview;
-    private TextView dirname;
-    private TextView altitudeView;
-    private TextView lat;
-    private TextView lon;
-    private CompassView compassview;
-    private View bottom;
+    TextView dirview;
+    TextView dirname;
+    TextView altitudeView;
+    TextView lat;
+    TextView lon;
+    CompassView compassview;
+    View bottom;
     List<WeatherDataSave> weatherInfoList=new ArrayList<>();
     Activity act;
     WeatherViewData data=new WeatherViewData();
