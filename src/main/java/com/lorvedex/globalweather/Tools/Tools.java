@@ -1796,12 +1796,12 @@ public class Tools {
     public List<UvSave> uvDataToSave(UviBean uviBean) {
         List<UvSave> uvSaveList=new ArrayList<>();
         float zone = Global.getPlaceInfo(uviBean.getGeohash()) != null ? Global.getPlaceInfo(uviBean.getGeohash()).getTz() : 8f;
+        // Without a uvi series no record is kept.
+        if(uviBean.getDataset().getUvi()==null) return uvSaveList;
         for (int i = 0; i < uviBean.getDataset().getFtime().size(); i++) {
             UvSave uvSave=new UvSave();
             uvSave.setGeohash(uviBean.getGeohash());
-            // Without a uvi series no record is kept.
-            if(uviBean.getDataset().getUvi()==null) continue;
-            else uvSave.setUvi(uviBean.getDataset().getUvi().get(i)*40d);
+            uvSave.setUvi(uviBean.getDataset().getUvi().get(i)*40d);
             uvSave.setWeathertime(getTimesByStrZone0(uviBean.getDataset().getFtime().get(i), zone));
             uvSave.setUpdatetime(getTimesByStrZone0(uviBean.getUpdateTime(), zone));
             uvSaveList.add(uvSave);

@@ -140,10 +140,11 @@ public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeoc
                         dialog.setVisibility(View.VISIBLE);
                         locname.setText("+ " + MyPreferences.getPlaceNmae(placeInfBean.getHas()));
                         // Uses cached day data when present; otherwise weather is fetched and arrives through backResult.
-                        if (Global.getOneData(placeInfBean.getHas()) == null || Global.getOneData(placeInfBean.getHas()).isEmpty()) {
+                        WeatherDataDay day = cachedToday(placeInfBean.getHas());
+                        if (day == null) {
                             getWeather(placeInfBean.getHas());
                         } else {
-                            today = Global.getOneData(placeInfBean.getHas()).get(0);
+                            today = day;
                             initText(today);
                         }
                     }
@@ -420,11 +421,20 @@ public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeoc
         dialog.setVisibility(View.GONE);
     }
 
+    /**
+     * The first cached day of a place, or null when none is cached.
+     */
+    private WeatherDataDay cachedToday(String hash) {
+        List<WeatherDataDay> days = Global.getOneData(hash);
+        return days == null || days.isEmpty() ? null : days.get(0);
+    }
+
     private void initData() {
         List<WeatherDataSave> td = Global.getWeatherData(showhas);
-        if (td != null && td.size() != 0 && Global.getOneData(showhas) != null && !Global.getOneData(showhas).isEmpty()) {
+        WeatherDataDay day = cachedToday(showhas);
+        if (td != null && td.size() != 0 && day != null) {
             locname.setText("+ " + MyPreferences.getPlaceNmae(showhas));
-            today = Global.getOneData(showhas).get(0);
+            today = day;
             initText(today);
         } else {
             getAddressByGeohash(showhas);
@@ -874,10 +884,11 @@ public class MapActivityNew extends BaseActivity implements GeocodeSearch.OnGeoc
             issave = placeInfBean != null;
             setSaveStatus();
             // Without a cached day, a fetch starts now and the result comes through backResult.
-            if (Global.getOneData(hash) == null || Global.getOneData(hash).isEmpty()) {
+            WeatherDataDay day = cachedToday(hash);
+            if (day == null) {
                 getWeather(hash);
             } else {
-                today = Global.getOneData(hash).get(0);
+                today = day;
             }
 
             longclickview.onFinish(() -> {

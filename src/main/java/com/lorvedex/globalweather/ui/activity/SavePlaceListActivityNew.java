@@ -93,13 +93,13 @@ private PlaceInfBean placeInfBean;
                     PlaceImpl.getPlaceImpl().delPlace(placeInfBean, (code, body) -> {
                     if (body == null) return;
                     int row = datas.indexOf(placeInfBean);
-                    if (row >= 0) datas.remove(row);
-                    DBUtil.getInstance().delPlaceInfBean(placeInfBean);
                     if (row >= 0) {
+                        datas.remove(row);
                         data_show.remove(row);
                         // One fewer saved row, so the header and nearby rows move up by one.
                         nearbypos--;
                     }
+                    DBUtil.getInstance().delPlaceInfBean(placeInfBean);
                     saveNearbyAdapter.notifyDataSetChanged();
                     // This receiver also gets this broadcast, but the row is already gone, so its
                     // scan of the saved rows does not find it again.

@@ -53,27 +53,23 @@ public class TideView extends View {
 
     public TideView(Context context) {
         super(context);
-        textsize=context.getResources().getDimensionPixelSize(R.dimen.dp_10);
-        linw=context.getResources().getDimensionPixelSize(R.dimen.dp_1);
         initPaint();
     }
 
     public TideView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Text sizes and paints are set in every constructor.
-        textsize=context.getResources().getDimensionPixelSize(R.dimen.dp_10);
-        linw=context.getResources().getDimensionPixelSize(R.dimen.dp_1);
         initPaint();
     }
 
     public TideView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        textsize=context.getResources().getDimensionPixelSize(R.dimen.dp_10);
-        linw=context.getResources().getDimensionPixelSize(R.dimen.dp_1);
         initPaint();
     }
 
     private void initPaint(){
+        textsize=getResources().getDimensionPixelSize(R.dimen.dp_10);
+        linw=getResources().getDimensionPixelSize(R.dimen.dp_1);
         bgPaint=new Paint();
         bgPaint.setColor(Color.parseColor("#66ffffff"));
         bgPaint.setTextSize(textsize);
@@ -112,19 +108,19 @@ public class TideView extends View {
         if(Tools.getInstance().getTextWidth(bgPaint,text)>leftw){
             leftw=Tools.getInstance().getTextWidth(bgPaint,text);
         }
-        canvas.drawText(""+String.format("%.2f",data.getWaveMark()[0]+3f*every_h),10,h*2/5,bgPaint);
+        canvas.drawText(text,10,h*2/5,bgPaint);
 
         text=String.format("%.2f",data.getWaveMark()[0]+2f*every_h);
         if(Tools.getInstance().getTextWidth(bgPaint,text)>leftw){
             leftw=Tools.getInstance().getTextWidth(bgPaint,text);
         }
-        canvas.drawText(""+String.format("%.2f",data.getWaveMark()[0]+2f*every_h),10,h*3/5,bgPaint);
+        canvas.drawText(text,10,h*3/5,bgPaint);
 
         text=String.format("%.2f",data.getWaveMark()[0]+1f*every_h);
         if(Tools.getInstance().getTextWidth(bgPaint,text)>leftw){
             leftw=Tools.getInstance().getTextWidth(bgPaint,text);
         }
-        canvas.drawText(""+String.format("%.2f",data.getWaveMark()[0]+1f*every_h),10,h*4/5,bgPaint);
+        canvas.drawText(text,10,h*4/5,bgPaint);
 
         // The widest value label plus 20 becomes the y-axis x.
         leftw=leftw+20;
